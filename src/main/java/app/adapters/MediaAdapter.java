@@ -1,0 +1,132 @@
+package app.adapters;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.lifecycle.q;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import listeners.MediaClickedListener;
+
+import loader.ImageLoader;
+
+import media.CardPhotoBinding;
+
+import requests.ImageRequest;
+import requests.ImageRequests;
+
+import space.priritor.R;
+import space.priritor.database.Media;
+import space.priritor.view.SquareRelativeLayout;
+
+/**
+ * Photo grid backed by AsyncListDiffer. Every read goes through differ.getCurrentList(), so count
+ * and items come from one snapshot.
+ */
+public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+   public static final DiffUtil.ItemCallback<Media> DIFF_CALLBACK = new DiffUtil.ItemCallback<Media>() {
+      @Override
+      public final boolean areItemsTheSame(Media oldItem, Media newItem) {
+         return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
+      }
+
+      @Override
+      public final boolean areContentsTheSame(Media oldItem, Media newItem) {
+         return oldItem.id == newItem.id;
+      }
+   };
+   /**
+    * Lists are supplied through differ. The diff runs off the main thread before the current list
+    * is replaced.
+    */
+   public AsyncListDiffer<Media> differ = new AsyncListDiffer<>(this, MediaAdapter.DIFF_CALLBACK);
+   public MediaClickedListener listener;
+   public Context context;
+
+   public MediaAdapter(MediaClickedListener onMediaClickedListener1, Context context) {
+      this.listener = onMediaClickedListener1;
+      this.context = context;
+   }
+
+   @Override
+   public final int getItemCount() {
+      return differ.getCurrentList().size();
+   }
+
+   @Override
+   public final int getItemViewType(int position) {
+      return differ.getCurrentList().get(position).viewType;
+   }
+
+   @Override
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      if (holder.getItemViewType() == 0) {
+         MediaViewHolder viewHolder = (MediaViewHolder) holder;
+         // The item is read only for type 0 rows, by the holder's adapter position.
+         Media media = differ.getCurrentList().get(viewHolder.getAdapterPosition());
+         ImageRequests requests = ImageLoader.with(viewHolder.photoPreview.getContext());
+         Intrinsics.checkNotNull(media);
+         // String.valueOf gives the text "null" for a null path instead of throwing, so a file URI
+         // is still built.
+         String path = String.valueOf(media.path);
+         Uri uri = Uri.fromFile(new File(path));
+         j3.a_2 request = (ImageRequest) requests.m().J(uri);
+         ImageRequest croppedRequest = (ImageRequest) request.w(new a3.i_2());
+         Context context = this.context;
+         // Throws here if the adapter was built with a null context.
+         Intrinsics.checkNotNull(context);
+         croppedRequest.o(d0.a_2.c_2.b(context, 2131230956)).H(viewHolder.photoPreview);
+         // Each bind attaches a new listener, replacing the one left from the holder's previous
+         // item.
+         viewHolder.mediaCardLayout.setOnClickListener(new MediaClickListener(this, media));
+      }
+   }
+
+   @Override
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      MediaViewHolder holder;
+      if (viewType == 0) {
+         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_photo, parent, false);
+         // The root of card_photo is the SquareRelativeLayout. The binding uses it both as root
+         // and as the card layout.
+         SquareRelativeLayout layout = (SquareRelativeLayout) view;
+         ImageView preview = (ImageView) q.a(view, R.id.photo_preview);
+         // photo_preview is the only required child. If it is missing, inflation fails with its
+         // resource name.
+         if (preview == null) {
+            String message = "Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(R.id.photo_preview));
+            throw new NullPointerException(message);
+         }
+         CardPhotoBinding binding = new CardPhotoBinding(layout, layout, preview);
+         holder = new MediaViewHolder(binding);
+      } else {
+         holder = null;
+      }
+      Intrinsics.checkNotNull(holder);
+      return holder;
+   }
+
+   public static final class MediaViewHolder extends RecyclerView.ViewHolder {
+      public final ImageView photoPreview;
+      public final SquareRelativeLayout mediaCardLayout;
+
+      public MediaViewHolder(CardPhotoBinding binding) {
+         super((SquareRelativeLayout)binding.root);
+         Object preview = binding.photoPreview;
+         this.photoPreview = (ImageView)preview;
+         Object cardLayout = binding.mediaCardLayout;
+         this.mediaCardLayout = (SquareRelativeLayout)cardLayout;
+      }
+   }
+}

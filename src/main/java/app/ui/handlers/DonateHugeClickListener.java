@@ -1,0 +1,21 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import space.priritor.ui.Donate;
+
+public final class DonateHugeClickListener implements View.OnClickListener {
+  public final Donate donate;
+
+  public DonateHugeClickListener(Donate donate) {
+    this.donate = donate;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Starts the "donate_huge" purchase; billing must exist first, else this throws.
+    Objects.requireNonNull(donate.billing).n(donate.b0(), "donate_huge");
+  }
+}

@@ -1,0 +1,33 @@
+package app.ui.handlers;
+
+import android.content.Context;
+
+import androidx.lifecycle.w_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.Objects;
+
+import space.priritor.ui.OnThisDevice;
+import space.priritor.utilities.UtilitsKt;
+
+/**
+ * Sets up the emitted button together with the file list each time it arrives.
+ */
+public final class FabObserver implements w_2 {
+  public final OnThisDevice fragment;
+
+  public FabObserver(OnThisDevice fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(Object o) {
+    FloatingActionButton button = (FloatingActionButton) o;
+    Context context = Objects.requireNonNull(fragment.context);
+    // Needs both the fragment's context and b present; otherwise requireNonNull throws.
+    RecyclerView filesListRv = (RecyclerView) Objects.requireNonNull(fragment.b).filesListRv;
+    UtilitsKt.setUpFab(context, button, filesListRv);
+  }
+}

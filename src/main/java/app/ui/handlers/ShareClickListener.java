@@ -1,0 +1,117 @@
+package app.ui.handlers;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import app.assetpack.g1_2;
+
+import java.io.File;
+import java.util.Locale;
+
+import space.priritor.R;
+import space.priritor.database.EmbFilesDetails;
+import space.priritor.ui.OnDeviceBottomSheet;
+import space.priritor.utilities.UtilitsKt;
+
+public final class ShareClickListener implements View.OnClickListener {
+
+    public final EmbFilesDetails details;
+
+    public final OnDeviceBottomSheet sheet;
+
+    public final DialogInterface dialog;
+
+    @Override
+    public final void onClick(final View view) {
+        EmbFilesDetails eR = details;
+        OnDeviceBottomSheet this0 = sheet;
+        DialogInterface dlg = dialog;
+
+        final int DEFAULT_INDEX = OnDeviceBottomSheet.DEFAULT_INDEX;
+
+        g1_2.g(eR, "$eR");
+        g1_2.g(this0, "this$0");
+
+        String name = UtilitsKt.validateName(eR.name, String.valueOf(
+            eR.ext
+        ));
+        String ext = eR.name;
+        g1_2.c(ext);
+        Context context = this0.context;
+        g1_2.c(context);
+        File file = UtilitsKt.createCachedEmbroideryFile(name, ext,
+            this0.pattern, context
+        );
+
+        Context c = this0.context;
+        g1_2.c(c);
+        g1_2.c(file);
+        Uri uri = FileProvider.b(c, file);
+
+        Intent shareIntent = new Intent();
+
+        shareIntent.setAction(Intent.ACTION_SEND);
+
+        String ext2 = eR.ext;
+        g1_2.c(ext2);
+        // Locale.ROOT keeps the MIME type independent of the device language, so an ext of "PES"
+        // always gives "application/x-pes".
+        String lowerCase = ext2.toLowerCase(Locale.ROOT);
+        g1_2.f(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)"
+        );
+
+        shareIntent.setDataAndType(uri, "application/x-" + lowerCase);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        // This flag lets the app that receives the intent read the Uri.
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        Context c2 = this0.context;
+        g1_2.c(c2);
+
+        Iterable<ResolveInfo> resInfoList = c2
+            .getPackageManager()
+            .queryIntentActivities(shareIntent,
+                PackageManager.MATCH_DEFAULT_ONLY
+            );
+
+        g1_2.f(resInfoList,
+            "c!!.packageManager.query…LT_ONLY\n                )"
+        );
+
+        // Read access is also granted to every app that can handle the share, because the chooser
+        // may pass the intent to any of them. These grants are never revoked here.
+        for (ResolveInfo info : resInfoList) {
+            Context c3 = this0.context;
+            g1_2.c(c3);
+            c3.grantUriPermission(
+                info.activityInfo.packageName,
+                uri,
+                Intent.FLAG_GRANT_READ_URI_PERMISSION
+            );
+        }
+
+        this0.l0(Intent.createChooser(shareIntent,
+            this0.z(R.string.share_va)
+        ));
+
+        // The dialog closes as soon as the chooser is launched, without waiting for the user to
+        // pick a target.
+        dlg.dismiss();
+    }
+
+    public ShareClickListener(EmbFilesDetails details,
+                              OnDeviceBottomSheet sheet,
+                              DialogInterface dialog) {
+        this.details = details;
+        this.sheet = sheet;
+        this.dialog = dialog;
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.ui.handlers;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import embroidery.EmbPattern;
+
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import space.priritor.R;
+import space.priritor.database.EmbFilesRecent;
+import space.priritor.ui.RecentBottomSheet;
+import space.priritor.utilities.UtilitsKt;
+
+/**
+ * Shares the recent file from its bottom sheet through the system chooser.
+ */
+public final class ShareRecentFileClickListener implements View.OnClickListener {
+  public final EmbFilesRecent embFilesRecent;
+
+  public final RecentBottomSheet recentBottomSheet;
+
+  public final DialogInterface dialog;
+
+  public ShareRecentFileClickListener(EmbFilesRecent embFilesRecent, RecentBottomSheet recentBottomSheet, DialogInterface dialog) {
+    this.embFilesRecent = embFilesRecent;
+    this.recentBottomSheet = recentBottomSheet;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // A null type becomes the text "null" here; the requireNonNull on type only runs after the
+    // file is made.
+    String fileName = UtilitsKt.validateName(embFilesRecent.name, String.valueOf(embFilesRecent.type));
+    String name = Objects.requireNonNull(embFilesRecent.name);
+    // The file is written from the pattern now shown in the draw view, not read from the entry's
+    // path.
+    EmbPattern pattern = recentBottomSheet.getDrawBinding().embroideryView.getPattern();
+    Context context = Objects.requireNonNull(recentBottomSheet.c);
+    File file = UtilitsKt.createCachedEmbroideryFile(fileName, name, pattern, context);
+    Uri uri = FileProvider.b(Objects.requireNonNull(recentBottomSheet.c), Objects.requireNonNull(file));
+    Intent intent = new Intent();
+    intent.setAction("android.intent.action.SEND");
+    // Locale.ROOT keeps lowercasing the same on every device, so "DST" gives "application/x-dst".
+    String extension = Objects.requireNonNull(embFilesRecent.type).toLowerCase(Locale.ROOT);
+    intent.setDataAndType(uri, "application/x-" + extension);
+    intent.putExtra("android.intent.extra.STREAM", uri);
+    // Flag 1 grants read access to the content URI to whichever app receives the intent.
+    intent.addFlags(1);
+    // Every app that can take the share gets read access to the file
+    List<ResolveInfo> targets = Objects.requireNonNull(recentBottomSheet.c).getPackageManager().queryIntentActivities(intent, 65536);
+    // 65536 limits the query to default-matching activities, the ones the chooser can offer.
+    for (ResolveInfo info : targets) {
+      Objects.requireNonNull(recentBottomSheet.c).grantUriPermission(info.activityInfo.packageName, uri, 1);
+    }
+    recentBottomSheet.l0(Intent.createChooser(intent, recentBottomSheet.z(R.string.share_va)));
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,89 @@
+package space.priritor.pojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.assetpack.g1_2;
+
+/**
+ * Immutable entry holding a view type, an icon value and a display name. It is passed between
+ * components as a Parcelable.
+ */
+public final class FilePicker implements Parcelable {
+
+    public final int viewType;
+    public final int icon;
+    public final String name;
+
+    public FilePicker(int viewType , int icon , String name) {
+        g1_2.g(name, "name");
+        this.viewType = viewType;
+        this.icon = icon;
+        this.name = name;
+    }
+    // -----------------------------------------------------------------------
+    //                             Parcelable part
+    // -----------------------------------------------------------------------
+
+    // Parcelling part
+    public static final Creator<FilePicker> CREATOR = new Creator<FilePicker>() {
+        @Override
+        public FilePicker createFromParcel(Parcel parcel) {
+            g1_2.g(parcel, "parcel");
+            // Reads viewType, icon and then name, in the same order writeToParcel writes them. A
+            // new field has to be added to both methods at the same position.
+            return new FilePicker(
+                            parcel.readInt()
+                    ,parcel.readInt()
+                    ,parcel.readString()
+            );
+        }
+
+        @Override
+        public FilePicker[] newArray(int i) {
+            return new FilePicker[i];
+        }
+    };
+     public final int describeContents() {
+        return 0;
+    }
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof FilePicker)) return false;
+
+        FilePicker this_ = this;
+        FilePicker that = (FilePicker)other;
+
+        if (this_.viewType != that.viewType) return false;
+        if (this_.icon != that.icon) return false;
+        if (!g1_2.b(this_.name,that.name)) return false;
+
+        return true;
+    }
+    /**
+     * Uses the same three fields as equals, so equal entries always hash alike. name.hashCode() is
+     * called directly, so name must not be null when this runs.
+     */
+    public int hashCode() {
+        int result = 0;
+
+        result = 31 * result + ( viewType );
+        result = 31 * result + ( icon );
+        result = 31 * result + ( name.hashCode() );
+        return result;
+    }
+    public String toString() {
+        return "FilePicker(viewType="
+                + viewType
+                + ", icon=" + icon + ", name=" + name + ')';
+    }
+    public void writeToParcel(Parcel out, int flags) {
+        g1_2.g(out, "out");
+
+        FilePicker this_ = this;
+
+        out.writeInt(this_.viewType);
+        out.writeInt(this_.icon);
+        out.writeString(this_.name);
+    }
+}

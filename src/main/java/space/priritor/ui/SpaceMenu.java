@@ -1,0 +1,155 @@
+package space.priritor.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.q;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import filters.AdsFilter;
+
+import arrays.ArrayUtils;
+
+import layout.NavActionDirections;
+
+import layout.SpaceMenuBinding;
+
+import app.adapters.FilePickerAdapter;
+
+import space.priritor.R;
+import space.priritor.pojo.FilePicker;
+import space.priritor.utilities.UtilitsKt;
+
+import listeners.FilePickedListener;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Menu screen whose entries are handled by code in listener: 0 settings, 1 rate, 2 share, 3 other
+ * apps, 4 info, 5 donate. Any other code does nothing.
+ */
+public final class SpaceMenu extends Fragment {
+
+    public SpaceMenuBinding binding;
+    public Context host;
+    public LinearLayoutManager manager;
+    public FilePickerAdapter adapter;
+    /**
+     * Every navigating branch fetches the controller from this fragment, so picks are only valid
+     * while the fragment is attached.
+     */
+    public FilePickedListener listener = new FilePickedListener() {
+        @Override
+        public void onPicked(int code) {
+            switch (code) {
+                case 0:
+                    NavController controller = q.b(SpaceMenu.this);
+                    NavActionDirections action = new NavActionDirections(R.id.settings_action);
+                    controller.n(action);
+                    break;
+                case 1:
+                    Intent ll = new Intent(Intent.ACTION_VIEW);
+                    try {
+                        ll.setData(Uri.parse("market://details?id=" + host.getPackageName()));
+                    } catch (Exception e) {
+                        ll.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + host.getPackageName()));
+                    }
+                    startActivity(ll);
+                    break;
+                case 2:
+                    Intent shareIntent  = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    // The share text is the app string followed directly by the store address for
+                    // this package, with no separator added here.
+                    String extraText = getString(R.string.myApp) +
+                            "https://play.google.com/store/apps/details?id=" +
+                            host.getPackageName();
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, extraText);
+                    shareIntent.setType("text/plain");
+                    // The chooser lets the user pick a target each time instead of reusing a
+                    // default app.
+                    startActivity(Intent.createChooser(shareIntent, getString(R.string.share_va)));
+                    break;
+                case 3:
+                    ll = new Intent(Intent.ACTION_VIEW);
+                    ll.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
+                    startActivity(ll);
+                    break;
+                case 4:
+                    NavController controller1 = q.b(SpaceMenu.this);
+                    NavActionDirections action2 = new NavActionDirections(R.id.info_action);
+                    controller1.n(action2);
+                    break;
+                case 5:
+                    NavController donateController = q.b(SpaceMenu.this);
+                    NavActionDirections donateAction = new NavActionDirections(R.id.donate_action);
+                    donateController.n(donateAction);
+                    break;
+            }
+        }
+    };
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        // The binding is kept so populateList can reach recyclerView later. It must be set before
+        // onViewCreated runs.
+        binding = SpaceMenuBinding.inflate(inflater, container);
+        return (CoordinatorLayout) binding.root;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // populateList requires host, so calling it after detach throws NullPointerException.
+        host = null;
+    }
+
+    /**
+     * Each call replaces both the adapter and the layout manager, and any scroll position is lost.
+     */
+    public final void populateList(List<FilePicker> list) {
+        adapter = new FilePickerAdapter(list, listener);
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        manager = new LinearLayoutManager(Objects.requireNonNull(host), LinearLayoutManager.VERTICAL, false);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(manager);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        host = context;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        List<FilePicker> list = ArrayUtils.asList(
+                new FilePicker(0, R.drawable.ic_settings, getString(R.string.settings)),
+                new FilePicker(0, R.drawable.ic_star, getString(R.string.rate_us)),
+                new FilePicker(0, R.drawable.ic_share, getString(R.string.share_app)),
+                new FilePicker(0, R.drawable.ic_apps, getString(R.string.other_apps)),
+                new FilePicker(0, R.drawable.ic_info, getString(R.string.info))
+        );
+
+        // An unset "ads" preference counts as true. Only an explicit false runs
+        // AdsFilter.removeAds on the list before it is shown.
+        boolean ads = UtilitsKt.getBoolean(host, "ads", true);
+        if(!ads) AdsFilter.removeAds(list);
+
+        // host is already set here because onAttach runs before onViewCreated.
+        populateList(list);
+    }
+}
