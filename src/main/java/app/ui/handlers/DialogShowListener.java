@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.adapters.DialogActionListener;
 import databinding.DeviceSheetBinding;
 
@@ -26,24 +26,24 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
         int i = OnDeviceBottomSheet.DEFAULT_INDEX;
 
-        g1_2.g(this0, "this$0");
-        g1_2.g(eR, "$eR");
+        Intrinsics.checkNotNullParameter(this0, "this$0");
+        Intrinsics.checkNotNullParameter(eR, "$eR");
 
         DeviceSheetBinding binding = this0.binding;
-        g1_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         binding.actionButton.setOnClickListener(
             new DialogActionListener(this0, dialog, 1)
         );
 
         DeviceSheetBinding binding1 = this0.binding;
-        g1_2.c(binding1);
+        Intrinsics.checkNotNull(binding1);
         // Open and share also capture the file details; share builds the file it sends from them.
         binding1.openButton.setOnClickListener(
             new OpenDrawClickListener(this0, eR, dialog)
         );
 
         DeviceSheetBinding binding2 = this0.binding;
-        g1_2.c(binding2);
+        Intrinsics.checkNotNull(binding2);
         binding2.shareButton.setOnClickListener(
             new ShareClickListener(eR, this0, dialog)
         );

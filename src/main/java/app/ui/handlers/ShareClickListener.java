@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Locale;
@@ -36,23 +36,23 @@ public final class ShareClickListener implements View.OnClickListener {
 
         final int DEFAULT_INDEX = OnDeviceBottomSheet.DEFAULT_INDEX;
 
-        g1_2.g(eR, "$eR");
-        g1_2.g(this0, "this$0");
+        Intrinsics.checkNotNullParameter(eR, "$eR");
+        Intrinsics.checkNotNullParameter(this0, "this$0");
 
         String name = UtilitsKt.validateName(eR.name, String.valueOf(
             eR.ext
         ));
         String ext = eR.name;
-        g1_2.c(ext);
+        Intrinsics.checkNotNull(ext);
         Context context = this0.context;
-        g1_2.c(context);
+        Intrinsics.checkNotNull(context);
         File file = UtilitsKt.createCachedEmbroideryFile(name, ext,
             this0.pattern, context
         );
 
         Context c = this0.context;
-        g1_2.c(c);
-        g1_2.c(file);
+        Intrinsics.checkNotNull(c);
+        Intrinsics.checkNotNull(file);
         Uri uri = FileProvider.b(c, file);
 
         Intent shareIntent = new Intent();
@@ -60,11 +60,11 @@ public final class ShareClickListener implements View.OnClickListener {
         shareIntent.setAction(Intent.ACTION_SEND);
 
         String ext2 = eR.ext;
-        g1_2.c(ext2);
+        Intrinsics.checkNotNull(ext2);
         // Locale.ROOT keeps the MIME type independent of the device language, so an ext of "PES"
         // always gives "application/x-pes".
         String lowerCase = ext2.toLowerCase(Locale.ROOT);
-        g1_2.f(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)"
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)"
         );
 
         shareIntent.setDataAndType(uri, "application/x-" + lowerCase);
@@ -73,7 +73,7 @@ public final class ShareClickListener implements View.OnClickListener {
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         Context c2 = this0.context;
-        g1_2.c(c2);
+        Intrinsics.checkNotNull(c2);
 
         Iterable<ResolveInfo> resInfoList = c2
             .getPackageManager()
@@ -81,7 +81,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 PackageManager.MATCH_DEFAULT_ONLY
             );
 
-        g1_2.f(resInfoList,
+        Intrinsics.checkNotNullExpressionValue(resInfoList,
             "c!!.packageManager.query…LT_ONLY\n                )"
         );
 
@@ -89,7 +89,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // may pass the intent to any of them. These grants are never revoked here.
         for (ResolveInfo info : resInfoList) {
             Context c3 = this0.context;
-            g1_2.c(c3);
+            Intrinsics.checkNotNull(c3);
             c3.grantUriPermission(
                 info.activityInfo.packageName,
                 uri,

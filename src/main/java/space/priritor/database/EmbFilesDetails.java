@@ -3,9 +3,7 @@ package space.priritor.database;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.assetpack.g1_2;
-
-import r1.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality, hashing and toString cover every field except id, so two entries that differ only in
@@ -51,7 +49,7 @@ public final class EmbFilesDetails implements Parcelable {
      * too.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        g1_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(viewType);
         parcel.writeString(name);
         parcel.writeString(ext);
@@ -62,9 +60,9 @@ public final class EmbFilesDetails implements Parcelable {
     }
 
     public String toString() {
-        return c_2.b(new StringBuilder().append("EmbFilesDetails(viewType=").append(viewType).append(", name=").append(name)
+        return new StringBuilder().append("EmbFilesDetails(viewType=").append(viewType).append(", name=").append(name)
                 .append(", ext=").append(ext).append(", date=").append(date).append(", size=").append(size)
-                .append(", filePath="), filePath, ")");
+                .append(", filePath=").append(filePath).append(")").toString();
     }
 
     public boolean equals(Object other) {
@@ -78,10 +76,10 @@ public final class EmbFilesDetails implements Parcelable {
         if (this.viewType != that.viewType) {
             return false;
         }
-        if (!g1_2.b(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!g1_2.b(this.ext, that.ext)) {
+        if (!Intrinsics.areEqual(this.ext, that.ext)) {
             return false;
         }
         if (this.date != that.date) {
@@ -90,7 +88,7 @@ public final class EmbFilesDetails implements Parcelable {
         if (this.size != that.size) {
             return false;
         }
-        if (!g1_2.b(this.filePath, that.filePath)) {
+        if (!Intrinsics.areEqual(this.filePath, that.filePath)) {
             return false;
         }
         return true;
@@ -118,7 +116,7 @@ public final class EmbFilesDetails implements Parcelable {
         }
 
         public Object createFromParcel(Parcel parcel) {
-            g1_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new EmbFilesDetails(parcel);
         }
 

@@ -2,23 +2,23 @@ package space.priritor.database;
 
 import android.app.Application;
 
-import androidx.room.e_2;
+import androidx.room.Room;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
 
-import xa.a_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Opens the shared database once and exposes each DAO along with its getAll stream, taken once per
  * store.
  */
 public final class EmbFilesStore {
-  public final a_2<List<EmbFilesDetails>> detailsFlow;
-  public final a_2<List<EmbFilesRecent>> recentFlow;
-  public final a_2<List<Media>> mediaFlow;
+  public final Flow<List<EmbFilesDetails>> detailsFlow;
+  public final Flow<List<EmbFilesRecent>> recentFlow;
+  public final Flow<List<Media>> mediaFlow;
   public final EmbFilesDao embFilesDao;
   public final EmbFilesRecentDao embFilesRecentDao;
   public final MediaDao mediaDao;
@@ -26,15 +26,15 @@ public final class EmbFilesStore {
   public static final EmbFilesStore.Companion companion = new EmbFilesStore.Companion();
 
   public EmbFilesStore(Application application) {
-    g1_2.g(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     EmbFilesDatabase.Companion databaseCompanion = EmbFilesDatabase.Companion;
     Objects.requireNonNull(databaseCompanion);
     EmbFilesDatabase db = EmbFilesDatabase.instance;
     // Build the shared database on first use.
     if (db == null) {
       synchronized (databaseCompanion) {
-        db = (EmbFilesDatabase) e_2.a(application.getApplicationContext(), EmbFilesDatabase.class,
-            "priritor").b();
+        db = Room.databaseBuilder(application.getApplicationContext(), EmbFilesDatabase.class,
+            "priritor").build();
         // It is stored so that later stores reuse this database instead of building another.
         EmbFilesDatabase.instance = db;
       }

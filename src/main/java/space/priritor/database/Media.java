@@ -3,7 +3,7 @@ package space.priritor.database;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality, hashing and toString leave out id, so two entries that differ only in id compare
@@ -40,7 +40,7 @@ public final class Media implements Parcelable {
      * This field order is the parcel format. Keep it in step with the Parcel constructor.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        g1_2.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(viewType);
         parcel.writeString(filePath);
         parcel.writeLong(date);
@@ -58,7 +58,7 @@ public final class Media implements Parcelable {
         if (this.viewType != that.viewType) {
             return false;
         }
-        if (!g1_2.b(this.filePath, that.filePath)) {
+        if (!Intrinsics.areEqual(this.filePath, that.filePath)) {
             return false;
         }
         return this.date == that.date;
@@ -83,7 +83,7 @@ public final class Media implements Parcelable {
         }
 
         public Object createFromParcel(Parcel parcel) {
-            g1_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Media(parcel);
         }
 

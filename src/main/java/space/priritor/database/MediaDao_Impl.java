@@ -2,117 +2,115 @@ package space.priritor.database;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.a_2;
-
-import da.e_2;
-
-import fa.c_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import n1.j_2;
-import n1.s_2;
-import n1.u_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import p1.b_2;
-
-import r1.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Each write runs between database.c() and database.k(). database.o() is reached only when the
+ * Each write runs between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only when the
  * write completes without throwing.
  */
 public final class MediaDao_Impl implements MediaDao {
   public final RoomDatabase database;
 
-  public final j_2<Media> insertionAdapter;
+  public final EntityInsertionAdapter<Media> insertionAdapter;
 
-  public final   u_2 deleteByIdAdapter;
+  public final SharedSQLiteStatement deleteByIdAdapter;
 
-  public final   u_2 deleteByFilePathAdapter;
+  public final SharedSQLiteStatement deleteByFilePathAdapter;
 
-  public final   u_2 deleteAllAdapter;
+  public final SharedSQLiteStatement deleteAllAdapter;
 
   public MediaDao_Impl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new j_2<Media>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<Media>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif binds an id of 0 as NULL rather than the literal 0. Under OR REPLACE, a row with
         // a conflicting key is replaced.
         return "INSERT OR REPLACE INTO `Media` (`viewType`,`filePath`,`date`,`id`) VALUES (?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void e(g_2 statement, Media entity) {
-        statement.C(1, entity.viewType);
+      public void bind(SupportSQLiteStatement statement, Media entity) {
+        statement.bindLong(1, entity.viewType);
         if (entity.filePath == null) {
-          statement.q(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, entity.filePath);
+          statement.bindString(2, entity.filePath);
         }
-        statement.C(3, entity.date);
+        statement.bindLong(3, entity.date);
         // The raw id is bound here, and the SQL above maps 0 to NULL.
-        statement.C(4, entity.id);
+        statement.bindLong(4, entity.id);
       }
     };
-    this.deleteByIdAdapter = new u_2(__db) {
+    this.deleteByIdAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "delete  from Media where id like ? ";
       }
     };
-    this.deleteByFilePathAdapter = new u_2(__db) {
+    this.deleteByFilePathAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "delete  from Media where filePath like ? ";
       }
     };
-    this.deleteAllAdapter = new u_2(__db) {
+    this.deleteAllAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "delete  from Media ";
       }
     };
   }
 
   @Override
-  public Object insert(final Media[] media, c_2<? super e_2> continuation) {
-    return a_2.b(database, new Callable<e_2>() {
+  public Object insert(final Media[] media, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public e_2 call() throws Exception {
-        database.c();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          insertionAdapter.g(media);
-          database.o();
-          return e_2.a;
+          insertionAdapter.insert(media);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          // This runs in finally, so k() follows c() even when insertion throws.
-          database.k();
+          // This runs in finally, so endTransaction() follows beginTransaction() even when insertion throws.
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object deleteById(final int id, c_2<? super e_2> continuation) {
-    return a_2.b(database, new Callable<e_2>() {
+  public Object deleteById(final int id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public e_2 call() throws Exception {
-        // The statement is acquired before c() and released in finally after k(), even on failure.
-        final g_2 stmt = deleteByIdAdapter.a();
-        stmt.C(1, id);
-        database.c();
+      public Unit call() throws Exception {
+        // The statement is acquired before beginTransaction() and released in finally after endTransaction(), even on failure.
+        final SupportSQLiteStatement stmt = deleteByIdAdapter.acquire();
+        stmt.bindLong(1, id);
+        database.beginTransaction();
         try {
-          stmt.n();
-          database.o();
-          return e_2.a;
+          stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.k();
-          deleteByIdAdapter.d(stmt);
+          database.endTransaction();
+          deleteByIdAdapter.release(stmt);
         }
       }
     }, continuation);
@@ -120,63 +118,63 @@ public final class MediaDao_Impl implements MediaDao {
 
   @Override
   public Object deleteByFilePath(final String filePath,
-      c_2<? super e_2> continuation) {
-    return a_2.b(database, new Callable<e_2>() {
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public e_2 call() throws Exception {
-        final g_2 stmt = deleteByFilePathAdapter.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement stmt = deleteByFilePathAdapter.acquire();
         // A null path binds NULL, and a comparison with NULL is never true, so no rows are
         // deleted.
         if (filePath == null) {
-          stmt.q(1);
+          stmt.bindNull(1);
         } else {
-          stmt.l(1, filePath);
+          stmt.bindString(1, filePath);
         }
-        database.c();
+        database.beginTransaction();
         try {
-          stmt.n();
-          database.o();
-          return e_2.a;
+          stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.k();
-          deleteByFilePathAdapter.d(stmt);
+          database.endTransaction();
+          deleteByFilePathAdapter.release(stmt);
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object deleteAll(c_2<? super e_2> continuation) {
-    return a_2.b(database, new Callable<e_2>() {
+  public Object deleteAll(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public e_2 call() throws Exception {
-        final g_2 stmt = deleteAllAdapter.a();
-        database.c();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+        database.beginTransaction();
         try {
-          stmt.n();
-          database.o();
-          return e_2.a;
+          stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.k();
-          deleteAllAdapter.d(stmt);
+          database.endTransaction();
+          deleteAllAdapter.release(stmt);
         }
       }
     }, continuation);
   }
 
   @Override
-  public xa.a_2<List<Media>> getAll() {
+  public Flow<List<Media>> getAll() {
     // Rows come newest date first. Rows with equal dates have no defined order.
-    final s_2 _statement = s_2.a("Select*from Media  ORDER BY date DESC ", 0);
-    return a_2.a(database, new String[]{"Media"}, new Callable<List<Media>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select*from Media  ORDER BY date DESC ", 0);
+    return CoroutinesRoom.createFlow(database, false, new String[]{"Media"}, new Callable<List<Media>>() {
       @Override
       public List<Media> call() throws Exception {
-        final Cursor _cursor = database.n(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
-          final int _cursorIndexOfViewType = b_2.a(_cursor, "viewType");
-          final int _cursorIndexOfFilePath = b_2.a(_cursor, "filePath");
-          final int _cursorIndexOfDate = b_2.a(_cursor, "date");
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
+          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "viewType");
+          final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<Media> _result = new ArrayList<Media>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Media _item;
@@ -207,7 +205,7 @@ public final class MediaDao_Impl implements MediaDao {
       // _statement is shared by every run of call(), so it is released only here.
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

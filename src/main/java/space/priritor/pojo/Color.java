@@ -3,7 +3,7 @@ package space.priritor.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable RGB triple that can be passed inside a Bundle or Intent. Two colors are equal only
@@ -28,7 +28,7 @@ public final class Color implements Parcelable {
     public static final Creator<Color> CREATOR = new Creator<Color>() {
         @Override
         public Color createFromParcel(Parcel parcel) {
-            g1_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads the channels in the order writeToParcel writes them: red, green, blue.
             // Changing one order without the other silently swaps channels.
             return new Color(
@@ -77,7 +77,7 @@ public final class Color implements Parcelable {
                 + ", g=" + green + ", b=" + blue + ')';
     }
     public void writeToParcel(Parcel out, int flags) {
-        g1_2.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         Color this_ = this;
 

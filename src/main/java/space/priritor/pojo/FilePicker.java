@@ -3,7 +3,7 @@ package space.priritor.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable entry holding a view type, an icon value and a display name. It is passed between
@@ -16,7 +16,7 @@ public final class FilePicker implements Parcelable {
     public final String name;
 
     public FilePicker(int viewType , int icon , String name) {
-        g1_2.g(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.viewType = viewType;
         this.icon = icon;
         this.name = name;
@@ -29,7 +29,7 @@ public final class FilePicker implements Parcelable {
     public static final Creator<FilePicker> CREATOR = new Creator<FilePicker>() {
         @Override
         public FilePicker createFromParcel(Parcel parcel) {
-            g1_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads viewType, icon and then name, in the same order writeToParcel writes them. A
             // new field has to be added to both methods at the same position.
             return new FilePicker(
@@ -56,7 +56,7 @@ public final class FilePicker implements Parcelable {
 
         if (this_.viewType != that.viewType) return false;
         if (this_.icon != that.icon) return false;
-        if (!g1_2.b(this_.name,that.name)) return false;
+        if (!Intrinsics.areEqual(this_.name,that.name)) return false;
 
         return true;
     }
@@ -78,7 +78,7 @@ public final class FilePicker implements Parcelable {
                 + ", icon=" + icon + ", name=" + name + ')';
     }
     public void writeToParcel(Parcel out, int flags) {
-        g1_2.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         FilePicker this_ = this;
 

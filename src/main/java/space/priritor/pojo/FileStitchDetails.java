@@ -3,7 +3,7 @@ package space.priritor.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts of stitches, jumps and colors for one file, with width and height held as strings rather
@@ -22,8 +22,8 @@ public final class FileStitchDetails implements Parcelable {
      * in jump and colorsCount in colors.
      */
     public FileStitchDetails(int stitchCount , int jumpCount , int colorsCount , String width , String height) {
-        g1_2.g(width, "width");
-        g1_2.g(height, "height");
+        Intrinsics.checkNotNullParameter(width, "width");
+        Intrinsics.checkNotNullParameter(height, "height");
         stitch = stitchCount;
         jump = jumpCount;
         colors = colorsCount;
@@ -38,7 +38,7 @@ public final class FileStitchDetails implements Parcelable {
     public static final Creator<FileStitchDetails> CREATOR = new Creator<FileStitchDetails>() {
         @Override
         public FileStitchDetails createFromParcel(Parcel parcel) {
-            g1_2.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads three ints and then two strings, in the exact order writeToParcel writes them.
             // If the orders differ, values are read into the wrong fields.
             return new FileStitchDetails(
@@ -90,13 +90,13 @@ public final class FileStitchDetails implements Parcelable {
         if (this_.stitch != that.stitch) return false;
         if (this_.jump != that.jump) return false;
         if (this_.colors != that.colors) return false;
-        if (!g1_2.b(this_.width,that.width)) return false;
-        if (!g1_2.b(this_.height,that.height)) return false;
+        if (!Intrinsics.areEqual(this_.width,that.width)) return false;
+        if (!Intrinsics.areEqual(this_.height,that.height)) return false;
 
         return true;
     }
     public void writeToParcel(Parcel out, int flags) {
-        g1_2.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         FileStitchDetails this_ = this;
 

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import databinding.ActivityAboutUsBinding;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.handlers.TelegramLinkClickListener;
 
@@ -37,7 +37,7 @@ public final class AboutUs extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
-        g1_2.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each view below must be present. i always holds the ID of the last lookup, so the first
         // one that fails is the ID named in the error. Only the root and the two buttons are kept
         // in the binding; the other views are only checked for presence.
@@ -76,7 +76,7 @@ public final class AboutUs extends Fragment{
                                             MaterialButton materialButton2 = (MaterialButton) q.a(inflate , i);
                                             if (materialButton2 != null) {
                                                 binding = new ActivityAboutUsBinding(nestedScrollView , materialButton , materialButton2);
-                                                g1_2.f(nestedScrollView, "b.root");
+                                                Intrinsics.checkNotNullExpressionValue(nestedScrollView, "b.root");
                                                 return nestedScrollView;
                                             }
                                         }
@@ -109,10 +109,10 @@ public final class AboutUs extends Fragment{
      */
     @Override
     public void onViewCreated(View view , Bundle bundle) {
-        g1_2.g(view, "view");
-        g1_2.c(binding);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNull(binding);
         binding.email.setOnClickListener(new IndexedClickListener(this , 1));
-        g1_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         binding.telegram.setOnClickListener(new TelegramLinkClickListener(this));
     }
 
@@ -121,7 +121,7 @@ public final class AboutUs extends Fragment{
      */
     @Override
     public void onAttach(Context activity) {
-        g1_2.g(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         super.onAttach(activity);
         this.context = activity;
     }

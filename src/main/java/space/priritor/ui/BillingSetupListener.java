@@ -3,7 +3,7 @@ package space.priritor.ui;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connection callback that takes no action when setup finishes or when the service disconnects.
@@ -15,6 +15,6 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        g1_2.g(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
     }
 }

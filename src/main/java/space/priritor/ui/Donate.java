@@ -24,7 +24,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import databinding.ActivityDonateBinding;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.handlers.DonateCoffeeClickListener;
 import app.ui.handlers.DonateHugeClickListener;
@@ -66,7 +66,7 @@ public final class Donate extends Fragment implements m_2.h_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
-        g1_2.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required view is looked up in turn and i records the last ID tried, so the error
         // below names the first missing one. Only the root, the four buttons and the four view*
         // views go into the binding.
@@ -166,7 +166,7 @@ public final class Donate extends Fragment implements m_2.h_2 {
                                                                                                                             View viewSandwich = q.a(inflate , i);
                                                                                                                             if (viewSandwich != null) {
                                                                                                                                 binding = new ActivityDonateBinding(nestedScrollView , materialButton , materialButton2 , materialButton3 , materialButton4 , viewCoffee , viewHuge , viewLunch , viewSandwich);
-                                                                                                                                g1_2.f(nestedScrollView, "b.root");
+                                                                                                                                Intrinsics.checkNotNullExpressionValue(nestedScrollView, "b.root");
                                                                                                                                 return nestedScrollView;
                                                                                                                             }
                                                                                                                         }
@@ -211,7 +211,7 @@ public final class Donate extends Fragment implements m_2.h_2 {
     public void O() {
         m_2 processor = this.billingManager;
         if (processor != null) {
-            g1_2.c(processor);
+            Intrinsics.checkNotNull(processor);
             if (processor.k()) {
                 Log.d("iabv3" , "BillingClient can only be used once -- closing connection");
                 processor.c.b();
@@ -227,19 +227,19 @@ public final class Donate extends Fragment implements m_2.h_2 {
      */
     @Override
     public void onViewCreated(View view , Bundle savedInstanceState) {
-        g1_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.billingManager = new m_2(this.context , this);
         this.billingManager.j();
-        g1_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         binding.btnCoffee.setOnClickListener(new DonateCoffeeClickListener(this));
-        g1_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         binding.btnSandwich.setOnClickListener(new DonateSandwichClickListener(this));
-        g1_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         binding.btnLunch.setOnClickListener(new DonateLunchClickListener(this));
-        g1_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         binding.btnHuge.setOnClickListener(new DonateHugeClickListener(this));
         m_2 processor = this.billingManager;
-        g1_2.c(processor);
+        Intrinsics.checkNotNull(processor);
         SkuDetailsListener skuDetailsListener = new SkuDetailsListener();
         // Only "donate_coffee" is requested here. responseCaller wraps skuDetailsListener.
         ArrayList arrayList = new ArrayList();
@@ -295,7 +295,7 @@ public final class Donate extends Fragment implements m_2.h_2 {
     public void c() {
         Log.d("hero" , "onPurchaseHistoryRestored");
         m_2 processor = this.billingManager;
-        g1_2.c(processor);
+        Intrinsics.checkNotNull(processor);
         b_2 cache = processor.e;
         Objects.requireNonNull(cache);
         // Iterates over a copy of the key set, not the live one.
@@ -304,13 +304,13 @@ public final class Donate extends Fragment implements m_2.h_2 {
             Log.d("hero" , "Owned Managed Product: " + (String) it.next());
         }
         m_2 processor2 = this.billingManager;
-        g1_2.c(processor2);
+        Intrinsics.checkNotNull(processor2);
         b_2 cache2 = processor2.e;
         Objects.requireNonNull(cache2);
         // Any owned key counts, whichever product it is. This method only ever writes false.
         if (!new ArrayList(cache2.b.keySet()).isEmpty()) {
             Context context = this.context;
-            g1_2.c(context);
+            Intrinsics.checkNotNull(context);
             UtilitsKt.setBoolean(context , "ads" , false);
         }
     }
@@ -320,7 +320,7 @@ public final class Donate extends Fragment implements m_2.h_2 {
      */
     @Override
     public void onAttach(Context activity) {
-        g1_2.g(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         super.onAttach(activity);
         this.context = activity;
         // The billing client needs the attached context, so it is built here
@@ -337,15 +337,15 @@ public final class Donate extends Fragment implements m_2.h_2 {
      */
     @Override
     public void f(String productId , PurchaseInfo details) {
-        g1_2.g(productId, "productId");
-        g1_2.c(details);
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNull(details);
         Log.d("hero" , "onProductPurchased\n" + details.u.t);
         Log.d("hero" , "onProductPurchased\n" + productId);
         Context context = this.context;
-        g1_2.c(context);
+        Intrinsics.checkNotNull(context);
         Toast.makeText(context , "thank you for your support , there is no longer ads" , 1).show();
         Context context2 = this.context;
-        g1_2.c(context2);
+        Intrinsics.checkNotNull(context2);
         UtilitsKt.setBoolean(context2 , "ads" , false);
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.anjlab.android.iab.v3.SkuDetails;
 
-import app.assetpack.g1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class SkuDetailsListener implements m_2.j_2 {
     @Override
     public void a(List<SkuDetails> products) {
         Log.d("hero" , "onSkuDetailsResponse");
-        g1_2.c(products);
+        Intrinsics.checkNotNull(products);
         // An empty list produces only the header log line.
         Iterator it = products.iterator();
         while (it.hasNext()) {

@@ -1,0 +1,18 @@
+package space.priritor.database
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Write methods suspend. getAll yields rows ordered by date, newest first.
+ */
+interface MediaDao {
+    suspend fun insert(vararg media: Media)
+
+    suspend fun deleteById(id: Int)
+
+    suspend fun deleteByFilePath(filePath: String?)
+
+    suspend fun deleteAll()
+
+    fun getAll(): Flow<List<Media>>
+}
