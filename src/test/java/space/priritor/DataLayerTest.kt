@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import space.priritor.database.EmbFilesDatabase
 import space.priritor.database.EmbFilesDetails
 import space.priritor.database.EmbFilesRecent
 import space.priritor.database.EmbFilesStore
@@ -49,11 +48,4 @@ class DataLayerTest {
         store.mediaDao.deleteAll()
         assertEquals(0, store.detailsFlow.first().size + store.mediaFlow.first().size)
     }
-}
-
-/** The database and store are process-wide singletons: each test starts with a new one. */
-fun resetDatabase() {
-    EmbFilesDatabase.instance?.close()
-    EmbFilesDatabase.instance = null
-    EmbFilesStore.instance = null
 }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Point
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -51,6 +52,7 @@ import space.priritor.R
 import space.priritor.database.EmbFilesDetails
 import space.priritor.database.Media
 import space.priritor.pojo.Color
+import space.priritor.pojo.FileStitchDetails
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -69,6 +71,9 @@ import java.util.Random
 import kotlin.math.roundToInt
 
 const val PIXELS_PER_MM = 10f
+
+/** The authority of the FileProvider that the manifest declares. */
+const val FILE_PROVIDER_AUTHORITY = "space.priritor.fileprovider"
 
 const val DAY_MILLIS = 24 * 60 * 60 * 1000
 const val HOUR_MILLIS = 60 * 60 * 1000
@@ -373,6 +378,14 @@ fun validateName(str: String?, suffix: String, n: Int = 0): String
  */
 fun pixelated(input: Float): Float = input / PIXELS_PER_MM
 
+/**
+ * Stitches, jumps and colours of a pattern, and its width and height in millimetres.
+ */
+fun EmbPattern.getStitchDetails(): FileStitchDetails {
+    val f = computeBounds(RectF())
+    return FileStitchDetails(countOf(0), countOf(1), colorCount(), convert(f.width()), convert(f.height()))
+}
+
 fun checkPermission(context: Context) =
     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
@@ -590,9 +603,10 @@ suspend fun loadEmmPatternIntent(intent: Intent?, activity: Activity): EmbPatter
                         }
                     } else {
                         val name = getDisplayNameByUri(uri, activity)
-                        // If the name has no matching reader, this throws. runCatching absorbs it,
-                        // and an empty pattern comes back without a toast.
-                        val reader = EmbroideryFormats.getReaderByFilename(name)!!
+                        // A name that no reader takes shows the toast, and an empty pattern comes
+                        // back.
+                        val reader = EmbroideryFormats.getReaderByFilename(name)
+                            ?: return@runCatching toast(R.string.file_type_not_supported, activity)
 
                         // Schemes other than file, content, http and https leave the pattern
                         // empty.
@@ -803,7 +817,7 @@ fun getImageToShare(bitmap: Bitmap, c: Context, name: String): Uri? {
         bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)
         stream.flush()
         stream.close()
-        uri = FileProvider.b(c, file)
+        uri = FileProvider.getUriForFile(c, FILE_PROVIDER_AUTHORITY, file)
     } catch (e: Exception) {
         Log.e("DevLog", "error", e)
         uri = null

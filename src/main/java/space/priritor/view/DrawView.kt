@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import space.priritor.pojo.Blocks
 import space.priritor.pojo.FileStitchDetails
-import space.priritor.utilities.convert
+import space.priritor.utilities.getStitchDetails
 import space.priritor.viewmodels.MyVM
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.min
@@ -38,6 +38,9 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
     private var inverseMatrix: Matrix? = null
     private var viewWidth = 0
     private var viewHeight = 0
+    var screenWidth by this::viewWidth
+    var screenHeight by this::viewHeight
+    var screenRect = RectF()
     private var bounds: RectF? = null
     /**
      * Resolved on first use, which must come after the view is attached under a
@@ -95,7 +98,7 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
     private fun updateBounds() {
         // Map the view's corners back through the inverse matrix, so bounds becomes the pattern
         // area now on screen. Needs matrix and bounds set.
-        val results = floatArrayOf(0f, 0f, viewWidth.toFloat(), viewHeight.toFloat())
+        val results = floatArrayOf(screenRect.left, screenRect.top, screenRect.right, screenRect.bottom)
         inverseMatrix = Matrix(matrix)
         inverseMatrix!!.invert(inverseMatrix)
         inverseMatrix!!.mapPoints(results)
@@ -197,17 +200,15 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
         inverseMatrix!!.invert(inverseMatrix)
     }
 
-    fun getStatistics():FileStitchDetails{
-        var f = RectF()
-         pattern.computeBounds(f)
-        val sCount = pattern.countOf(0)
-        val jCount = pattern.countOf(1)
-         val trimCount = pattern.countOf(5)
-        // Bounds are in pattern units, and convert turns width and height into the reported
-        // measurement.
-        val width = convert(f.width())
-        val height = convert(f.height())
-        return FileStitchDetails(sCount, jCount, trimCount, width, height)
+    fun getStatistics(): FileStitchDetails = pattern.getStitchDetails()
+
+    /**
+     * Shows the screen area one to one until a pattern arrives, so drawing and touches have a
+     * matrix from the start.
+     */
+    fun initialize() {
+        bounds = RectF(screenRect)
+        updateMatrix()
     }
 
     override fun onDraw(canvas: Canvas) {

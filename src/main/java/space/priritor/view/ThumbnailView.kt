@@ -25,7 +25,7 @@ import java.io.File
 import java.io.Serializable
 import space.priritor.R
 import space.priritor.pojo.FileStitchDetails
-import space.priritor.utilities.convert
+import space.priritor.utilities.getStitchDetails
 import space.priritor.utilities.loadEmmPattern
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
@@ -142,19 +142,9 @@ class ThumbnailView(context: Context, attrs: AttributeSet) : View(context, attrs
         }
     }
 
+    // Reads patternStore directly, so unlike the pattern getter it leaves a pending load running.
     val statistics: FileStitchDetails
-        get() {
-            val f = RectF()
-            // Reads patternStore directly, so unlike the pattern getter it leaves a pending load
-            // running.
-            patternStore.computeBounds(f)
-            val sCount = patternStore.countOf(0)
-            val jCount = patternStore.countOf(1)
-            val trimCount = patternStore.colorCount()
-            val width = convert(f.width())
-            val height = convert(f.height())
-            return FileStitchDetails(sCount, jCount, trimCount, width, height)
-        }
+        get() = patternStore.getStitchDetails()
 
     override fun onDraw(canvas: Canvas) {
         val b = bitmap

@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import pattern.EmbPattern
+import embroidery.EmbPattern
 import space.priritor.database.EmbFilesDetails
 import space.priritor.database.EmbFilesRecent
 import space.priritor.database.EmbFilesStore
@@ -72,7 +72,7 @@ class MyVM(application: Application) : AndroidViewModel(application) {
             embFilesStore.embFilesDao.insert(embFilesDetails)
         }
 
-    fun insertRecentFiles(recent: EmbFilesRecent?) =
+    fun insertRecentFiles(recent: EmbFilesRecent) =
         viewModelScope.launch(Dispatchers.IO) {
         embFilesStore.embFilesRecentDao.insert(recent)
     }
@@ -92,7 +92,7 @@ class MyVM(application: Application) : AndroidViewModel(application) {
     }
 
     fun deleteEmbFilesByPath(path: String?) = viewModelScope.launch(Dispatchers.IO) {
-        embFilesStore.embFilesDao.deleteByPath(path)
+        embFilesStore.embFilesDao.deleteByFilePath(path)
     }
 
     //Delete embFilesRecent
@@ -105,7 +105,7 @@ class MyVM(application: Application) : AndroidViewModel(application) {
     }
 
     fun deleteEmbFilesRecentByPath(path: String?) = viewModelScope.launch(Dispatchers.IO) {
-        embFilesStore.embFilesRecentDao.deleteByPath(path)
+        embFilesStore.embFilesRecentDao.deleteByFilePath(path)
     }
 
     //Delete Media
@@ -114,7 +114,7 @@ class MyVM(application: Application) : AndroidViewModel(application) {
     }
 
     fun deleteMediaByPath(path: String?) = viewModelScope.launch(Dispatchers.IO) {
-        embFilesStore.mediaDao.deleteByPath(path)
+        embFilesStore.mediaDao.deleteByFilePath(path)
     }
 
     fun deleteMediaById(id: Int) = viewModelScope.launch(Dispatchers.IO) {
@@ -126,14 +126,14 @@ class MyVM(application: Application) : AndroidViewModel(application) {
     fun getEMBFiles() = viewModelScope.launch {
         // viewModelScope runs on the main thread, so this file scan runs there too; the whole list
         // is replaced on each call.
-        embFilesState.emit(getEmbFiles(*getFileExt()).toList())
+        embFilesState.emit(getEmbFiles(getFileExt()).toList())
     }
 
     fun getMedia(context: Context) = viewModelScope.launch {
         mediaState.emit(getMedia(context, arrayOf("jpg")).toList())
     }
 
-    fun emmPattern(embFile: String?) = viewModelScope.launch {
+    fun emmPattern(embFile: String) = viewModelScope.launch {
         // Assigning value (not postValue) is allowed here only because viewModelScope dispatches
         // on the main thread.
         emmPatternLiveData.value = loadEmmPattern(embFile)

@@ -1,0 +1,62 @@
+package space.priritor
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import space.priritor.database.EmbFilesDatabase
+import space.priritor.database.EmbFilesStore
+import java.io.File
+
+/** The database and store are process-wide singletons: each test starts with a new one. */
+fun resetDatabase() {
+    EmbFilesDatabase.instance?.close()
+    EmbFilesDatabase.instance = null
+    EmbFilesStore.instance = null
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Idles the main looper until check holds; Room and the scans answer from other threads. */
+fun <T> idleUntil(seconds: Int = 10, check: () -> T?): T {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (true) {
+        idle()
+        check()?.let { if (it != false) return it }
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+        Thread.sleep(20)
+    }
+}
+
+/**
+ * A DST file: stitch x+81, stitch y+27 (up), jump x+9, colour change, stitch y-81, stitch x-3, end.
+ * On screen (y down) the stitches are (81,0) (81,-27) (90,54) (87,54).
+ */
+fun writeDst(file: File): File {
+    val header = ByteArray(512) { ' '.code.toByte() }
+    "LA:sample\r".toByteArray().copyInto(header)
+    val records = intArrayOf(0, 0, 0x07, 0, 0x20, 0x03, 0x04, 0, 0x83, 0, 0, 0xC3, 0, 0, 0x13, 0, 0x02, 0x03, 0, 0, 0xF3)
+    file.parentFile?.mkdirs()
+    file.writeBytes(header + ByteArray(records.size) { records[it].toByte() })
+    return file
+}
+
+/** An EXP file: stitch (10,0), stitch up 20, jump x+30, colour change, stitch (-10, down 5). */
+fun writeExp(file: File): File {
+    val bytes = intArrayOf(10, 0, 0, 20, 0x80, 0x04, 30, 0, 0x80, 0x01, 0, 0, -10, -5)
+    file.parentFile?.mkdirs()
+    file.writeBytes(ByteArray(bytes.size) { bytes[it].toByte() })
+    return file
+}
+
+/** Runs block with a folder under the device storage made on this machine, then removes what it made. */
+fun <T> withStorageFolder(path: String, block: (File) -> T): T {
+    val folder = File(path)
+    var top = folder
+    while (top.parentFile != null && !top.parentFile!!.exists()) top = top.parentFile!!
+    val made = if (folder.exists()) null else top
+    folder.mkdirs()
+    try {
+        return block(folder)
+    } finally {
+        (made ?: folder).deleteRecursively()
+    }
+}
