@@ -1,16 +1,20 @@
 package space.priritor
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import org.robolectric.Shadows.shadowOf
 import space.priritor.database.EmbFilesDatabase
 import space.priritor.database.EmbFilesStore
 import java.io.File
 
-/** The database and store are process-wide singletons: each test starts with a new one. */
+/**
+ * The database, the store and lifecycle's view-model factory (which keeps the first Application it
+ * saw) are process-wide: each test starts with new ones for its own Application.
+ */
 fun resetDatabase() {
-    EmbFilesDatabase.instance?.close()
     EmbFilesDatabase.instance = null
     EmbFilesStore.instance = null
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -5,7 +5,7 @@ import android.view.View;
 import space.priritor.ui.DrawActivity;
 
 /**
- * Passes every click to the activity's handleClick. The clicked view is not used.
+ * Passes every click to the activity's onBackPressed. The clicked view is not used.
  */
 public final class DrawActivityClickListener  implements View.OnClickListener {
     public final DrawActivity drawActivity;
@@ -15,6 +15,6 @@ public final class DrawActivityClickListener  implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view){
-        drawActivity.handleClick();
+        drawActivity.onBackPressed();
     }
 }

@@ -9,6 +9,7 @@ import embroidery.EmbPattern;
 import space.priritor.R;
 import space.priritor.pojo.FileStitchDetails;
 import space.priritor.ui.DrawActivity;
+import space.priritor.utilities.UtilitsKt;
 
 /**
  * Shows a loaded pattern and fills the bottom sheet with its stitch details.
@@ -32,16 +33,15 @@ public final class DrawDetailsObserver
             return;
         } else {
             drawActivity.showPattern(pattern);
-            drawActivity.binding.drawView.postInvalidate();
+            drawActivity.binding.drawview.postInvalidate();
         }
-        FileStitchDetails details = pattern.getDetails();
+        FileStitchDetails details = UtilitsKt.getStitchDetails(pattern);
         BottomSheetDrawBinding bottomSheet = drawActivity.binding.bottomSheetDraw;
-        // "%.0f" rounds to a whole number, so 12.6 colors shows as "13".
-        bottomSheet.colorsText.setText(String.format("%.0f", details.colors));
-        bottomSheet.jumpsText.setText(String.format("%.0f", details.jumps));
+        bottomSheet.tvColors.setText(String.valueOf(details.colors));
+        bottomSheet.tvJumps.setText(String.valueOf(details.jump));
         // Width and height are printed as-is, followed by the localized mm unit.
-        bottomSheet.widthText.setText(details.width + " " + drawActivity.getString(R.string.mm));
-        bottomSheet.heightText.setText(details.height + " " + drawActivity.getString(R.string.mm));
-        bottomSheet.stitchesText.setText(String.format("%.0f", details.stitches));
+        bottomSheet.tvWidth.setText(details.width + " " + drawActivity.getString(R.string.mm));
+        bottomSheet.tvHeight.setText(details.height + " " + drawActivity.getString(R.string.mm));
+        bottomSheet.tvStitches.setText(String.valueOf(details.stitch));
     }
 }

@@ -44,17 +44,17 @@ public final class ShareOrFabClickListener implements View.OnClickListener {
       case 0: {
         EmbFilesDetails details = (EmbFilesDetails) primary;
         DrawActivity activity = (DrawActivity) secondary;
-        String type = Objects.requireNonNull(details.type);
+        String type = Objects.requireNonNull(details.ext);
         // type is checked for null first, so validateName always gets a non-null type here.
         String fileName = UtilitsKt.validateName(details.name, type);
         String name = Objects.requireNonNull(details.name);
         // The shared file is built from the activity's current pattern.
-        File file = UtilitsKt.createCachedEmbroideryFile(fileName, name, activity.getPattern(), activity);
-        Uri uri = FileProvider.b(activity, Objects.requireNonNull(file));
+        File file = UtilitsKt.createCachedEmbroideryFile(fileName, name, activity.binding.drawview.getPattern(), activity);
+        Uri uri = FileProvider.getUriForFile(activity, UtilitsKt.FILE_PROVIDER_AUTHORITY, Objects.requireNonNull(file));
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         // Lowercased with Locale.ROOT, so "PES" becomes "application/x-pes" on any device.
-        String extension = Objects.requireNonNull(details.type).toLowerCase(Locale.ROOT);
+        String extension = Objects.requireNonNull(details.ext).toLowerCase(Locale.ROOT);
         intent.setDataAndType(uri, "application/x-" + extension);
         intent.putExtra("android.intent.extra.STREAM", uri);
         // Flag 1 lets the receiver read the content URI; 65536 below limits the query to
@@ -67,7 +67,7 @@ public final class ShareOrFabClickListener implements View.OnClickListener {
         }
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_va)));
         // State 4 collapses the sheet once the chooser starts, as in the toggle listener.
-        activity.bottomSheetBehavior.E(4);
+        Objects.requireNonNull(activity.getBottomSheetBehavior()).setState(4);
         break;
       }
       default:

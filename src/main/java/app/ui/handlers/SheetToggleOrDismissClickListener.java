@@ -28,19 +28,19 @@ public final class SheetToggleOrDismissClickListener implements View.OnClickList
     switch (mode) {
       case 0: {
         DrawActivity activity = (DrawActivity) target;
-        BottomSheetBehavior<?> behavior = activity.bottomSheetBehavior;
+        BottomSheetBehavior<?> behavior = activity.getBottomSheetBehavior();
         ImageView arrow;
         int icon;
         // 3 is the expanded state, 4 the collapsed one
-        if (behavior.J != 3) {
+        if (behavior.getState() != 3) {
           // Any state but expanded, including hidden or settling, expands; the arrow then points
           // up.
-          behavior.E(3);
-          arrow = activity.b.bottomSheet.arrowImage;
+          behavior.setState(3);
+          arrow = activity.binding.bottomSheetDraw.openSheet;
           icon = R.drawable.ic_arrow_up;
         } else {
-          behavior.E(4);
-          arrow = activity.b.bottomSheet.arrowImage;
+          behavior.setState(4);
+          arrow = activity.binding.bottomSheetDraw.openSheet;
           icon = R.drawable.ic_arrow_down;
         }
         arrow.setImageResource(icon);
@@ -49,10 +49,10 @@ public final class SheetToggleOrDismissClickListener implements View.OnClickList
       default: {
         SpaceSettings settings = (SpaceSettings) target;
         // All three stores are cleared before the dialog closes.
-        settings.getViewModel().clearRecent();
-        settings.getViewModel().clearFavorites();
-        settings.getViewModel().clearDetails();
-        Objects.requireNonNull(settings.dialog).dismiss();
+        settings.getViewModel().deleteEmbFilesRecent();
+        settings.getViewModel().deleteMedia();
+        settings.getViewModel().deleteEmbFiles();
+        Objects.requireNonNull(settings.getDialog()).dismiss();
         break;
       }
     }

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.os.Build;
 import android.view.View;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Objects;
 
@@ -43,13 +43,13 @@ public final class ThemeOrCancelClickListener implements View.OnClickListener {
         } else {
           themeMode = 3;
         }
-        h_2.B(themeMode);
+        AppCompatDelegate.setDefaultNightMode(themeMode);
         break;
       }
       default: {
         SpaceSettings settings = (SpaceSettings) target;
-        Objects.requireNonNull(settings.dialog).dismiss();
-        Objects.requireNonNull(settings.dialog).cancel();
+        Objects.requireNonNull(settings.getDialog()).dismiss();
+        Objects.requireNonNull(settings.getDialog()).cancel();
         break;
       }
     }

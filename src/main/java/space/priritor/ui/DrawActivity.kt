@@ -17,11 +17,16 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.u_2
-import androidx.lifecycle.q
+import androidx.viewbinding.ViewBindings
 
 import base.BaseActivity
 
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
@@ -49,14 +54,16 @@ import space.priritor.database.EmbFilesRecent
 import space.priritor.utilities.askForReview
 import space.priritor.utilities.convertLongToTime
 import space.priritor.utilities.getBoolean
+import space.priritor.utilities.getDisplayNameByUri
 import space.priritor.utilities.getFileFromIntent
+import space.priritor.utilities.getUriFromIntent
 import space.priritor.utilities.initReviews
 import space.priritor.view.DrawView
 import space.priritor.view.EmbTextView
 import space.priritor.view.EmbTitleTextView
 import space.priritor.viewmodels.MyVM
 
-import ua.t0_2
+import kotlinx.coroutines.Job
 
 class DrawActivity : BaseActivity() {
 
@@ -70,23 +77,21 @@ class DrawActivity : BaseActivity() {
 
     var bottomSheetBehavior: BottomSheetBehavior<CoordinatorLayout>? = null
 
-    var interstitialAd: n4.a_2? = null
+    var interstitialAd: InterstitialAd? = null
 
-    var detailsLoadJob: t0_2? = null
-    var fileIntentLoadJob: t0_2? = null
-    var currentIntentLoadJob: t0_2? = null
+    var detailsLoadJob: Job? = null
+    var fileIntentLoadJob: Job? = null
+    var currentIntentLoadJob: Job? = null
 
     /**
      * Every job field must be non-null here, which onCreate guarantees before any load starts.
      * Calling this earlier throws on the !!.
      */
     fun resetAndGetPattern(): EmbPattern {
-        val colorPallaet = binding.progressBar.a()
-        colorPallaet.K = true
-        colorPallaet.M = DEFAULT_INDEX
-        fileIntentLoadJob!!.b(null)
-        detailsLoadJob!!.b(null)
-        currentIntentLoadJob!!.b(null)
+        binding.progressBar.progressiveStop()
+        fileIntentLoadJob!!.cancel()
+        detailsLoadJob!!.cancel()
+        currentIntentLoadJob!!.cancel()
 
         return binding.drawview.pattern
     }
@@ -96,56 +101,56 @@ class DrawActivity : BaseActivity() {
 
         // Inflate the layout and bind its views, failing on the first missing one
         val rootView = layoutInflater.inflate(R.layout.activity_draw_view, null, false)
-        val backDrawView = q.a(rootView, R.id.back_draw_view) as ImageView?
+        val backDrawView = ViewBindings.findChildViewById<View>(rootView, R.id.back_draw_view) as ImageView?
             ?: throw missingView(rootView, R.id.back_draw_view)
-        val sheetView = q.a(rootView, R.id.bottom_sheet_draw) as View?
+        val sheetView = ViewBindings.findChildViewById<View>(rootView, R.id.bottom_sheet_draw) as View?
             ?: throw missingView(rootView, R.id.bottom_sheet_draw)
-        val addToGallery = q.a(sheetView, R.id.add_to_gallery) as LinearLayout?
+        val addToGallery = ViewBindings.findChildViewById<View>(sheetView, R.id.add_to_gallery) as LinearLayout?
             ?: throw missingView(sheetView, R.id.add_to_gallery)
         val bottomSheetView = sheetView as CoordinatorLayout
         // This view is only required to exist. It is not kept in the binding.
-        if ((q.a(sheetView, R.id.emb_file_row_container) as CardView?) == null) {
+        if ((ViewBindings.findChildViewById<View>(sheetView, R.id.emb_file_row_container) as CardView?) == null) {
             throw missingView(sheetView, R.id.emb_file_row_container)
         }
-        val fileDate = q.a(sheetView, R.id.file_date) as TextView?
+        val fileDate = ViewBindings.findChildViewById<View>(sheetView, R.id.file_date) as TextView?
             ?: throw missingView(sheetView, R.id.file_date)
-        val fileExt = q.a(sheetView, R.id.file_ext) as TextView?
+        val fileExt = ViewBindings.findChildViewById<View>(sheetView, R.id.file_ext) as TextView?
             ?: throw missingView(sheetView, R.id.file_ext)
-        val fileSize = q.a(sheetView, R.id.file_size) as TextView?
+        val fileSize = ViewBindings.findChildViewById<View>(sheetView, R.id.file_size) as TextView?
             ?: throw missingView(sheetView, R.id.file_size)
-        val sheetTitle = q.a(sheetView, R.id.file_title) as EmbTextView?
+        val sheetTitle = ViewBindings.findChildViewById<View>(sheetView, R.id.file_title) as EmbTextView?
             ?: throw missingView(sheetView, R.id.file_title)
-        val openSheet = q.a(sheetView, R.id.open_sheet) as ImageView?
+        val openSheet = ViewBindings.findChildViewById<View>(sheetView, R.id.open_sheet) as ImageView?
             ?: throw missingView(sheetView, R.id.open_sheet)
-        if ((q.a(sheetView, R.id.pip) as LinearLayout?) == null) {
+        if ((ViewBindings.findChildViewById<View>(sheetView, R.id.pip) as LinearLayout?) == null) {
             throw missingView(sheetView, R.id.pip)
         }
-        val share = q.a(sheetView, R.id.share) as LinearLayout?
+        val share = ViewBindings.findChildViewById<View>(sheetView, R.id.share) as LinearLayout?
             ?: throw missingView(sheetView, R.id.share)
-        val tvHeight = q.a(sheetView, R.id.tv_height) as TextView?
+        val tvHeight = ViewBindings.findChildViewById<View>(sheetView, R.id.tv_height) as TextView?
             ?: throw missingView(sheetView, R.id.tv_height)
-        val tvWidth = q.a(sheetView, R.id.tv_width) as TextView?
+        val tvWidth = ViewBindings.findChildViewById<View>(sheetView, R.id.tv_width) as TextView?
             ?: throw missingView(sheetView, R.id.tv_width)
-        val tvColors = q.a(sheetView, R.id.tvcolors) as TextView?
+        val tvColors = ViewBindings.findChildViewById<View>(sheetView, R.id.tvcolors) as TextView?
             ?: throw missingView(sheetView, R.id.tvcolors)
-        val tvJumps = q.a(sheetView, R.id.tvjumps) as TextView?
+        val tvJumps = ViewBindings.findChildViewById<View>(sheetView, R.id.tvjumps) as TextView?
             ?: throw missingView(sheetView, R.id.tvjumps)
-        val tvStitches = q.a(sheetView, R.id.tvstiches) as TextView?
+        val tvStitches = ViewBindings.findChildViewById<View>(sheetView, R.id.tvstiches) as TextView?
             ?: throw missingView(sheetView, R.id.tvstiches)
         val bindingbottomsheet = BottomSheetDrawBinding(
             addToGallery, bottomSheetView, fileDate, fileExt, fileSize, sheetTitle, openSheet,
             share, tvHeight, tvWidth, tvColors, tvJumps, tvStitches
         )
-        val toolbar = q.a(rootView, R.id.draw_view_toolbar) as MaterialToolbar?
+        val toolbar = ViewBindings.findChildViewById<View>(rootView, R.id.draw_view_toolbar) as MaterialToolbar?
             ?: throw missingView(rootView, R.id.draw_view_toolbar)
-        val drawview = q.a(rootView, R.id.drawview) as DrawView?
+        val drawview = ViewBindings.findChildViewById<View>(rootView, R.id.drawview) as DrawView?
             ?: throw missingView(rootView, R.id.drawview)
-        val fileTitle = q.a(rootView, R.id.file_title) as EmbTitleTextView?
+        val fileTitle = ViewBindings.findChildViewById<View>(rootView, R.id.file_title) as EmbTitleTextView?
             ?: throw missingView(rootView, R.id.file_title)
         val rootLayout = rootView as CoordinatorLayout
-        val progressBar = q.a(rootView, R.id.progressBar) as SmoothProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(rootView, R.id.progressBar) as SmoothProgressBar?
             ?: throw missingView(rootView, R.id.progressBar)
-        val themeDrawActivity = q.a(rootView, R.id.theme_draw_activity) as ImageView?
+        val themeDrawActivity = ViewBindings.findChildViewById<View>(rootView, R.id.theme_draw_activity) as ImageView?
             ?: throw missingView(rootView, R.id.theme_draw_activity)
         binding = DrawActivityBinding(
             rootLayout, backDrawView, bindingbottomsheet, toolbar, drawview, fileTitle,
@@ -153,8 +158,8 @@ class DrawActivity : BaseActivity() {
         )
         // All lookups above throw before the layout is shown, so a missing view fails fast.
         setContentView(rootLayout);
-        E().C(binding.drawViewToolbar);
-        F()!!.n(false);
+        setSupportActionBar(binding.drawViewToolbar);
+        supportActionBar!!.setDisplayShowTitleEnabled(false);
 
         // Initialize DrawView
         val widthPoint = Point()
@@ -175,33 +180,31 @@ class DrawActivity : BaseActivity() {
         )
         binding.drawview.initialize()
 
-        val progressDrawable = binding.progressBar.a()
-        progressDrawable.c()
-        progressDrawable.start()
+        binding.progressBar.progressiveStart()
 
-        val adRequest: e4.d_2 = e4.d_2(e4.d_2.a_2())
-        n4.a_2.a(this, getString(R.string.interstitial), adRequest,
-            object : u_2() {
-                override fun l(interstitialAd: Any) {
-                    val interstitial: n4.a_2? = interstitialAd as n4.a_2?
+        val adRequest: AdRequest = AdRequest.Builder().build()
+        InterstitialAd.load(this, getString(R.string.interstitial), adRequest,
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                    val interstitial: InterstitialAd? = interstitialAd
                     this@DrawActivity.interstitialAd = interstitial.takeIf { getBoolean(this@DrawActivity,"ads",true) }
                 }
 
-                override fun j(h: e4.h_2) {
+                override fun onAdFailedToLoad(h: LoadAdError) {
                     // Clearing on failure makes back press fall through to finishWithReview.
                     interstitialAd = null
                 }
             })
         // The ?. skips registration while interstitialAd is still null at this point.
-        interstitialAd?.b(object : ab.f_2() {
-            override fun c() {
+        interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
                 finishWithReview()
             }
 
-            override fun d(a: e4.a_2) {
+            override fun onAdFailedToShowFullScreenContent(a: AdError) {
             }
 
-            override fun e() {
+            override fun onAdShowedFullScreenContent() {
                 // After this, the next back press finishes without the ad.
                 interstitialAd = null
             }
@@ -217,25 +220,25 @@ class DrawActivity : BaseActivity() {
         viewModel.emmPatternLiveData.observe(this, DrawDetailsObserver(this))
 
         //Load Jobs
-        detailsLoadJob = z6.e_2.b() as t0_2
-        fileIntentLoadJob = z6.e_2.b() as t0_2
-        currentIntentLoadJob = z6.e_2.b() as t0_2
+        detailsLoadJob = Job()
+        fileIntentLoadJob = Job()
+        currentIntentLoadJob = Job()
 
         // fileDetails and fileIntent are checked independently, so when both extras are present
         // both loads run and the second showDetails wins.
         fileDetails?.let {
             // Throws if the details carry no filePath.
-            detailsLoadJob = viewModel.emmPattern(it.filePath!!) as t0_2;
+            detailsLoadJob = viewModel.emmPattern(it.filePath!!);
             showDetails(it)
         }
         fileIntent?.let {
-            fileIntentLoadJob = viewModel.emmPatternIntent(it, this) as t0_2;
+            fileIntentLoadJob = viewModel.emmPatternIntent(it, this);
             showDetails(detailsFromIntent(it))
         }
         // The raw intent is used only when neither extra is present. finishWithReview tests the
         // same condition.
         if (intent != null && fileIntent == null && fileDetails == null) {
-            currentIntentLoadJob = viewModel.emmPatternIntent(intent, this@DrawActivity) as t0_2;
+            currentIntentLoadJob = viewModel.emmPatternIntent(intent, this@DrawActivity);
             showDetails(detailsFromIntent(intent))
         }
         binding.bottomSheetDraw.openSheet.setOnClickListener(SheetToggleOrDismissClickListener(this, 0))
@@ -253,9 +256,9 @@ class DrawActivity : BaseActivity() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        fileIntentLoadJob!!.b(null)
-        detailsLoadJob!!.b(null)
-        currentIntentLoadJob!!.b(null)
+        fileIntentLoadJob!!.cancel()
+        detailsLoadJob!!.cancel()
+        currentIntentLoadJob!!.cancel()
     }
 
     override fun onResume() {
@@ -307,17 +310,17 @@ class DrawActivity : BaseActivity() {
         super.onStop()
         // Loads start only in onCreate and onNewIntent, so a load cancelled here is not restarted
         // when the activity comes back.
-        fileIntentLoadJob!!.b(null)
-        detailsLoadJob!!.b(null)
-        currentIntentLoadJob!!.b(null)
+        fileIntentLoadJob!!.cancel()
+        detailsLoadJob!!.cancel()
+        currentIntentLoadJob!!.cancel()
     }
 
     fun showDetails(fileDetail: EmbFilesDetails) {
         binding.bottomSheetDraw.run {
-            binding.fileTitle.text = ta.f_2.D(fileDetail.name!!, 10)
+            binding.fileTitle.text = fileDetail.name!!.take(10)
             // Inside run, unqualified names resolve to the bottom-sheet binding first. This sets
             // the sheet title, while the line above sets the toolbar title.
-            fileTitle.text = ta.f_2.D(fileDetail.name!!, 10)
+            fileTitle.text = fileDetail.name!!.take(10)
             fileDate.text = convertLongToTime(
                 fileDetail.date
             )
@@ -347,13 +350,13 @@ class DrawActivity : BaseActivity() {
     }
 
     fun detailsFromIntent(intent: Intent): EmbFilesDetails {
-        // Falls back to the intent's data path when getFileFromIntent returns null. It throws if
-        // intent.data is also null.
-        val file = getFileFromIntent(intent, this) ?: File(intent.data!!.path.toString());
+        // Falls back to the name of the intent's Uri (its data, or the stream a SEND carries) when
+        // getFileFromIntent returns null.
+        val file = getFileFromIntent(intent, this) ?: File(getUriFromIntent(intent)?.let { getDisplayNameByUri(it, this) }.toString());
         return EmbFilesDetails(
             0,
-            ka.a_2.p(file),
-            ka.a_2.o(file),
+            file.nameWithoutExtension,
+            file.extension,
             file.lastModified(),
             file.length(),
             file.canonicalPath
@@ -380,7 +383,7 @@ class DrawActivity : BaseActivity() {
             runOnUiThread { showPattern(pattern) }
             return
         }
-        binding.drawview.pattern = pattern
+        binding.drawview.setPattern(pattern)
         // The pattern is assigned first because resetAndGetPattern returns whatever drawview
         // holds. The reset also cancels all three load jobs, so once a pattern is shown, loads
         // still pending are dropped.
@@ -392,7 +395,7 @@ class DrawActivity : BaseActivity() {
         super.onBackPressed()
         // The elvis branch runs finishWithReview when interstitialAd is null. Otherwise finishing
         // is left to the callback's c().
-        interstitialAd?.d(this) ?: kotlin.run {
+        interstitialAd?.show(this) ?: kotlin.run {
             finishWithReview()
         }
     }

@@ -1,7 +1,6 @@
 package space.priritor.ui
 
 import android.app.Dialog
-import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
@@ -10,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity
 import listeners.ClearDataClickListener
 import space.priritor.R
 import space.priritor.viewmodels.MyVM
@@ -18,8 +18,8 @@ import java.util.Locale
 class SpaceSettings : PreferenceFragmentCompat(),
     SharedPreferences.OnSharedPreferenceChangeListener {
 
-    private val viewModel: MyVM by activityViewModels()
-    private var dialog: Dialog? = null
+    val viewModel: MyVM by activityViewModels()
+    var dialog: Dialog? = null
 
     companion object {
         const val DEFAULT_FLAGS = 0
@@ -62,25 +62,13 @@ class SpaceSettings : PreferenceFragmentCompat(),
         // happens.
         if (key == "Lang_List") {
             val lang = sharedPreferences.getString("Lang_List", "en")!!
-            // If the host is not a z9.b_2, the language change is saved but not applied.
-            val activity = activity as? z9.b_2
+            // If the host is not a LocaleAwareCompatActivity, the language change is saved but not
+            // applied.
+            val activity = activity as? LocaleAwareCompatActivity
             activity?.let {
                 val locale = Locale(lang)
-                val delegate = activity.L
-                // Store the chosen locale, apply it and restart the activity
-                val localePrefs = activity.getSharedPreferences(z9.c_2::class.java.name, Context.MODE_PRIVATE)
-                // The locale is written before recreate(), so the recreated activity can read the
-                // new values.
-                localePrefs.edit()
-                    .putString("Locale.Helper.Selected.Language", locale.language)
-                    .putString("Locale.Helper.Selected.Country", locale.country)
-                    .apply()
-                Locale.setDefault(locale)
-                z9.c_2.b(activity, locale)
-                delegate.a = locale
-                // recreate() comes last because it tears down the current activity and rebuilds it
-                // with the new locale.
-                activity.recreate()
+                // Store the chosen locale, apply it and restart the activity with it
+                activity.updateLocale(locale)
             }
         }
     }

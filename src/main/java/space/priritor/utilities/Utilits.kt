@@ -309,11 +309,13 @@ fun Int.pxToDp(c: Context): Int {
     return (c.resources.displayMetrics.ydpi / dpVal * this).roundToInt()
 }
 
+fun onFabClicked(rv: RecyclerView, fab: FloatingActionButton, v: View?) {
+    rv.scrollToPosition(0)
+    fab.hide()
+}
+
 fun setUpFab(c: Context, fab: FloatingActionButton, rv: RecyclerView) {
-    fab.setOnClickListener {
-        rv.scrollToPosition(0)
-        fab.hide()
-    }
+    fab.setOnClickListener { onFabClicked(rv, fab, it) }
     fab.hide()
     rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -864,7 +866,7 @@ fun writeEmbroideryFile(file: File?, filename: String?, name: String, e: EmbPatt
 
 fun getFileFromIntent(intent: Intent, context: Context): File? {
     var result: String = String()
-    val selectedUri = intent.data!!
+    val selectedUri = getUriFromIntent(intent) ?: return null
     if (selectedUri.path == null) return null
     // Image urls are formatted differently
     val column = MediaStore.MediaColumns.DATA

@@ -66,8 +66,8 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
     override fun onPatternChanged() {
 
         // Fit the bounds to the view's aspect, centre them, then grow them 5% on each side. For
-        // example, 200x200 bounds in a 1000x500 view give scale 2.5, dw 500 and dh 0, and the
-        // inset makes the bounds 220x220.
+        // example, 200x200 bounds in a 1000x500 view give scale 2.5, dw 500 and dh 0, so the
+        // bounds move 100 units (dw / 2 in view pixels), and the inset makes them 220x220.
         drawer = EmbDrawer(pattern)
         if (drawer.drawers.isNotEmpty()) {
             bounds = pattern.computeBounds(bounds)
@@ -78,8 +78,8 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
             val dw = this.viewWidth - (this.bounds!!.width() * scale)
             val dh = this.viewHeight - (this.bounds!!.height() * scale)
             this.bounds!!.offset(
-                (-(dw / 2f)),
-                (-(dh / 2f))
+                (-(dw / 2f / scale)),
+                (-(dh / 2f / scale))
             )
             this.bounds!!.inset(
                 (-this.bounds!!.width() * 0.05f),
