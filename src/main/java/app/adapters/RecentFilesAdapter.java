@@ -89,7 +89,7 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter<RecyclerView.
          Intrinsics.checkNotNull(filePath);
          // A null filePath throws here. This adapter passes true, where FileDetailsAdapter passes
          // false for the same binding.
-         thumbnail.loadThumbnail(filePath, true);
+         thumbnail.load(filePath, true);
          View moreInfo = viewHolder.moreInfoButton;
          ThumbnailView thumbnailView = viewHolder.thumbnailView;
          int id = recent.id;
@@ -114,7 +114,7 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter<RecyclerView.
       if (viewType == 0) {
          // Reuses FileDetailsBinding, so recent rows share the file list's layout. Only view type
          // 0 gets a holder.
-         holder = new RecentFilesViewHolder(FileDetailsBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+         holder = new RecentFilesViewHolder(FileDetailsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
       } else {
          holder = null;
       }

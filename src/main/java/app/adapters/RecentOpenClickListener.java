@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import space.priritor.R;
 import space.priritor.database.EmbFilesDetails;
 import space.priritor.database.EmbFilesRecent;
@@ -29,7 +31,7 @@ public final class RecentOpenClickListener implements View.OnClickListener {
       Intent intent = new Intent(adapter.activity, DrawActivity.class);
       // Only these six fields are copied. The recent entry's id is not carried over.
       EmbFilesDetails details = new EmbFilesDetails(recent.viewType, recent.name, recent.ext, recent.date, recent.size, recent.filePath);
-      intent.putExtra("embFilesDetails", new q9.g_2().e(details));
+      intent.putExtra("embFilesDetails", new Gson().toJson(details));
       Activity activity = adapter.activity;
       // With a null activity, nothing is started and no transition runs.
       if (activity != null) {

@@ -1,5 +1,6 @@
 package space.priritor
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -15,7 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import space.priritor.ui.DrawActivity
+import space.priritor.ui.MainContainer
 import java.io.File
 
 /**
@@ -31,7 +34,8 @@ class AppStart {
     fun start() {
         val open = System.getProperty("open")
         if (open == null) {
-            println("No -Dopen given: MainContainer, the launcher, comes with the issue Start.")
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+            shoot(Robolectric.buildActivity(MainContainer::class.java).setup().get(), "main")
             return
         }
         val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(File(open)))

@@ -7,12 +7,12 @@ import android.net.Uri
 import android.os.Environment
 import embroidery.EmbPattern
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowEnvironment
@@ -31,6 +31,9 @@ import java.io.File
 class CoreTest {
     private val context = RuntimeEnvironment.getApplication()
     private val dir = context.cacheDir
+
+    @After
+    fun reset() = resetApp()
 
     private fun stitches(p: EmbPattern) =
         (0 until p.size()).filter { p.getCommand(it) == EmbPattern.STITCH }.map { p.getX(it) to p.getY(it) }
@@ -60,7 +63,7 @@ class CoreTest {
 
     @Test
     fun intentLoadsFileUriAndToastsFailures() = runBlocking {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = launch(Activity::class.java)
         val file = writeDst(File(dir, "d.dst"))
         val loaded = loadEmmPatternIntent(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)), activity)!!
         assertEquals(4, loaded.countOf(0))

@@ -18,7 +18,7 @@ class DataLayerTest {
     private val store = EmbFilesStore(RuntimeEnvironment.getApplication())
 
     @After
-    fun closeDatabase() = resetDatabase()
+    fun closeDatabase() = resetApp()
 
     private fun recent(name: String, date: Long) = EmbFilesRecent(0, name, "dst", date, 10, "/d/$name.dst")
 

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,13 +33,13 @@ class DrawTest {
 
     @After
     fun reset() {
-        resetDatabase()
+        resetApp()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     private fun open(intent: Intent): DrawActivity {
         intent.setClass(context, DrawActivity::class.java)
-        val activity = Robolectric.buildActivity(DrawActivity::class.java, intent).setup().get()
+        val activity = launch(DrawActivity::class.java, intent)
         idleUntil { activity.binding.bottomSheetDraw.tvStitches.text.isNotEmpty() }
         return activity
     }

@@ -1,20 +1,35 @@
 package space.priritor
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import space.priritor.database.EmbFilesDatabase
 import space.priritor.database.EmbFilesStore
 import java.io.File
 
+private val controllers = mutableListOf<ActivityController<*>>()
+
+/** Builds, starts and shows an activity; resetApp() closes it. */
+fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+    Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup().get()
+
 /**
- * The database, the store and lifecycle's view-model factory (which keeps the first Application it
- * saw) are process-wide: each test starts with new ones for its own Application.
+ * Closes the activities a test launched. The database, the store, lifecycle's view-model factory and
+ * FileProvider's roots are process-wide (the last two keep the first Application they saw): each
+ * test starts with new ones for its own Application.
  */
-fun resetDatabase() {
+fun resetApp() {
+    controllers.forEach { runCatching { it.close() } }
+    controllers.clear()
     EmbFilesDatabase.instance = null
     EmbFilesStore.instance = null
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

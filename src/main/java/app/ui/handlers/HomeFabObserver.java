@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Objects;
 
-import common.HomeBinding;
+import bindings.FragmentHomeBinding;
 import space.priritor.ui.Home;
 import space.priritor.utilities.UtilitsKt;
 
@@ -28,8 +28,8 @@ public final class HomeFabObserver
         FloatingActionButton button = (FloatingActionButton) object;
         // Both the home screen's context and its binding must be non-null when a value arrives, or
         // this throws.
-        Context context = Objects.requireNonNull(home.context);
-        HomeBinding binding = Objects.requireNonNull(home.binding);
+        Context context = home.requireContext();
+        FragmentHomeBinding binding = Objects.requireNonNull(home.getBinding());
         RecyclerView recentFilesRv = (RecyclerView) binding.recentFilesRv;
         UtilitsKt.setUpFab(context, button, recentFilesRv);
     }

@@ -1,11 +1,11 @@
 package app.ui.handlers;
 
-import events.Event;
-import events.EventListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class MainContainerListener implements EventListener {
+public final class MainContainerListener implements OnInitializationCompleteListener {
     /**
-     * Shared instance. Events passed to it are dropped.
+     * Shared instance, handed to the ads' initialisation. The status passed to it is dropped.
      */
     public static final MainContainerListener instance = new MainContainerListener();
 
@@ -13,7 +13,7 @@ public final class MainContainerListener implements EventListener {
 super();
     }
     @Override
-    public final void onEvent(Event event) {
-        // The event is ignored.
+    public final void onInitializationComplete(InitializationStatus status) {
+        // The status is ignored.
     }
 }

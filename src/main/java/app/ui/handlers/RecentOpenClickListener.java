@@ -5,9 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import java.util.Objects;
 
-import json.JsonConverter;
 import space.priritor.R;
 import space.priritor.database.EmbFilesDetails;
 import space.priritor.database.EmbFilesRecent;
@@ -34,13 +35,13 @@ public final class RecentOpenClickListener implements View.OnClickListener {
     @Override
 public final void onClick(View view) {
         // Throws if the sheet no longer has a context.
-        Context context = Objects.requireNonNull(recentSheet.context);
+        Context context = recentSheet.requireContext();
         Intent intent = new Intent(context, DrawActivity.class);
-        EmbFilesDetails details = new EmbFilesDetails(0, recentFile.fileName, recentFile.filePath,
-                recentFile.fileSize, recentFile.lastModified, recentFile.fileType);
+        EmbFilesDetails details = new EmbFilesDetails(0, recentFile.name, recentFile.ext,
+                recentFile.date, recentFile.size, recentFile.filePath);
         // The details travel as JSON text under "embFilesDetails". The receiving side must read
         // the same key.
-        intent.putExtra("embFilesDetails", new JsonConverter().toJson(details));
+        intent.putExtra("embFilesDetails", new Gson().toJson(details));
         recentSheet.startActivity(intent);
         // Called right after startActivity so the slide-up animation applies to this launch.
         recentSheet.requireActivity().overridePendingTransition(R.anim.slide_up, R.anim.no_animation);

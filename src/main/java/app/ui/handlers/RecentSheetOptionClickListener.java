@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import space.priritor.ui.RecentBottomSheet;
-import space.priritor.viewmodels.MyVM;
 
 /**
  * Click handler for a recent-file option. It deletes the entry at the position captured when the
@@ -28,7 +27,7 @@ public final DialogInterface dialog;
     public final void onClick(View view) {
         // The delete job is kept on the sheet. The dialog is dismissed at once, without waiting
         // for the job.
-        recentSheet.deleteJob = ((MyVM) recentSheet.viewModelDelegate.getValue()).deleteRecent(position);
+        recentSheet.deleteJob = recentSheet.getActivityViewModel().deleteEmbFilesRecentById(position);
         dialog.dismiss();
     }
 }

@@ -32,9 +32,9 @@ public final class RecentSheetShowListener implements DialogInterface.OnShowList
   public final void onShow(DialogInterface dialog) {
     // Each listener gets the dialog so it can close it; the binding must exist by now, else
     // requireNonNull throws.
-    Objects.requireNonNull(recentBottomSheet.binding).itemButton.setOnClickListener(new RecentItemClickListener(recentBottomSheet, position, dialog));
-    Objects.requireNonNull(recentBottomSheet.binding).saveImageButton.setOnClickListener(new SaveImageClickListener(pattern, recentBottomSheet, dialog));
-    Objects.requireNonNull(recentBottomSheet.binding).fileButton.setOnClickListener(new RecentFileClickListener(recentBottomSheet, embFilesRecent, dialog));
-    Objects.requireNonNull(recentBottomSheet.binding).shareButton.setOnClickListener(new ShareRecentFileClickListener(embFilesRecent, recentBottomSheet, dialog));
+    Objects.requireNonNull(recentBottomSheet.getBinding()).removeRecent.setOnClickListener(new RecentSheetOptionClickListener(recentBottomSheet, position, dialog));
+    Objects.requireNonNull(recentBottomSheet.getBinding()).addToGallery.setOnClickListener(new SaveImageClickListener(pattern, recentBottomSheet, dialog));
+    Objects.requireNonNull(recentBottomSheet.getBinding()).open.setOnClickListener(new RecentOpenClickListener(recentBottomSheet, embFilesRecent, dialog));
+    Objects.requireNonNull(recentBottomSheet.getBinding()).share.setOnClickListener(new ShareRecentFileClickListener(embFilesRecent, recentBottomSheet, dialog, pattern));
   }
 }

@@ -29,7 +29,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    Context context = Objects.requireNonNull(recentBottomSheet.c);
+    Context context = recentBottomSheet.requireContext();
     UtilitsKt.getSaveImageFilePathByEmmPattern(pattern, context);
     // The dialog closes as soon as the save call returns, whatever path it gives back.
     dialog.dismiss();

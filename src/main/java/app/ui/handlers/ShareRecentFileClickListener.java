@@ -31,39 +31,40 @@ public final class ShareRecentFileClickListener implements View.OnClickListener 
 
   public final DialogInterface dialog;
 
-  public ShareRecentFileClickListener(EmbFilesRecent embFilesRecent, RecentBottomSheet recentBottomSheet, DialogInterface dialog) {
+  public final EmbPattern pattern;
+
+  public ShareRecentFileClickListener(EmbFilesRecent embFilesRecent, RecentBottomSheet recentBottomSheet, DialogInterface dialog, EmbPattern pattern) {
     this.embFilesRecent = embFilesRecent;
     this.recentBottomSheet = recentBottomSheet;
     this.dialog = dialog;
+    this.pattern = pattern;
   }
 
   @Override
   public final void onClick(View view) {
     // A null type becomes the text "null" here; the requireNonNull on type only runs after the
     // file is made.
-    String fileName = UtilitsKt.validateName(embFilesRecent.name, String.valueOf(embFilesRecent.type));
+    String fileName = UtilitsKt.validateName(embFilesRecent.name, String.valueOf(embFilesRecent.ext));
     String name = Objects.requireNonNull(embFilesRecent.name);
-    // The file is written from the pattern now shown in the draw view, not read from the entry's
-    // path.
-    EmbPattern pattern = recentBottomSheet.getDrawBinding().embroideryView.getPattern();
-    Context context = Objects.requireNonNull(recentBottomSheet.c);
+    // The file is written from the pattern the sheet shows, not read from the entry's path.
+    Context context = recentBottomSheet.requireContext();
     File file = UtilitsKt.createCachedEmbroideryFile(fileName, name, pattern, context);
-    Uri uri = FileProvider.b(Objects.requireNonNull(recentBottomSheet.c), Objects.requireNonNull(file));
+    Uri uri = FileProvider.getUriForFile(context, UtilitsKt.FILE_PROVIDER_AUTHORITY, Objects.requireNonNull(file));
     Intent intent = new Intent();
     intent.setAction("android.intent.action.SEND");
     // Locale.ROOT keeps lowercasing the same on every device, so "DST" gives "application/x-dst".
-    String extension = Objects.requireNonNull(embFilesRecent.type).toLowerCase(Locale.ROOT);
+    String extension = Objects.requireNonNull(embFilesRecent.ext).toLowerCase(Locale.ROOT);
     intent.setDataAndType(uri, "application/x-" + extension);
     intent.putExtra("android.intent.extra.STREAM", uri);
     // Flag 1 grants read access to the content URI to whichever app receives the intent.
     intent.addFlags(1);
     // Every app that can take the share gets read access to the file
-    List<ResolveInfo> targets = Objects.requireNonNull(recentBottomSheet.c).getPackageManager().queryIntentActivities(intent, 65536);
+    List<ResolveInfo> targets = context.getPackageManager().queryIntentActivities(intent, 65536);
     // 65536 limits the query to default-matching activities, the ones the chooser can offer.
     for (ResolveInfo info : targets) {
-      Objects.requireNonNull(recentBottomSheet.c).grantUriPermission(info.activityInfo.packageName, uri, 1);
+      context.grantUriPermission(info.activityInfo.packageName, uri, 1);
     }
-    recentBottomSheet.l0(Intent.createChooser(intent, recentBottomSheet.z(R.string.share_va)));
+    recentBottomSheet.startActivity(Intent.createChooser(intent, recentBottomSheet.getString(R.string.share_va)));
     dialog.dismiss();
   }
 }

@@ -1,13 +1,13 @@
 package space.priritor.ui;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.Objects;
 
 import space.priritor.R;
 
-import jobs.LoadJob;
+import kotlinx.coroutines.Job;
 
 /**
  * Starts or cancels the owner's load jobs when the selected category changes.
@@ -26,17 +26,17 @@ public final class CategoryObserver implements Observer<String> {
         // Categories are matched against localized strings. A null or unmatched value falls
         // through to the cancel branch.
         if (Objects.equals(category, owner.getString(R.string.gallery))) {
-            owner.mediaCache = (LoadJob) q.c(owner)
-                    .f(new MainContainer$setupData$1$1(owner, null));
+            owner.mediaCache = LifecycleOwnerKt.getLifecycleScope(owner)
+                    .launchWhenStarted(owner.setupMedia);
         } else if (Objects.equals(category, owner.getString(R.string.onThisDevice))) {
-            owner.thumbnailCache = (LoadJob) q.c(owner)
-                    .f(new MainContainer$setupData$1$2(owner, null));
+            owner.thumbnailCache = LifecycleOwnerKt.getLifecycleScope(owner)
+                    .launchWhenStarted(owner.setupEmbFiles);
         } else {
             // Any other category cancels both jobs. thumbnailCache may never have been started,
             // hence its null check.
-            LoadJob mediaCache = owner.mediaCache;
+            Job mediaCache = owner.mediaCache;
             mediaCache.cancel(null);
-            LoadJob thumbnailCache = owner.thumbnailCache;
+            Job thumbnailCache = owner.thumbnailCache;
             if (thumbnailCache != null) {
                 thumbnailCache.cancel(null);
             }

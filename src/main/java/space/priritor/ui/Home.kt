@@ -29,14 +29,14 @@ import space.priritor.viewmodels.MyVM
 
 class Home : Fragment() {
 
-    private var binding: FragmentHomeBinding? = null
+    var binding: FragmentHomeBinding? = null
     private var recentAdapter: RecentFilesAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
     private var context2: Context? = null
     private val sharedViewModel by activityViewModels<MyVM>()
 
     private var itemClickListener: RecentMoreInfoListener = object : RecentMoreInfoListener {
-        override fun onMoreInfo(recent: EmbFilesRecent, view: ThumbnailView, position: Int) {
+        override fun onRecentMoreInfoClicked(recent: EmbFilesRecent, view: ThumbnailView, position: Int) {
             // The action carries the entry, its thumbnail view and its adapter position to the
             // next destination.
             findNavController().navigate(RecentFilesNavAction(recent, view, position))

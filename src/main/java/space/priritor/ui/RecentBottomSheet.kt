@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.q
+import androidx.viewbinding.ViewBindings
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import bindings.RecentSheetBinding
@@ -21,7 +21,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.handlers.RecentBottomSheetArgs
 import app.ui.handlers.RecentSheetShowListener
 import kotlinx.coroutines.Job
-import app.media.MediaUtils
 import space.priritor.R
 import space.priritor.utilities.convertLongToTime
 import space.priritor.utilities.getBitmapFromEmmPattern
@@ -33,12 +32,14 @@ class RecentBottomSheet : BottomSheetDialogFragment() {
     /**
      * Throws if read before onCreateView has assigned _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val argsLazy: NavArgsLazy<RecentBottomSheetArgs> = navArgs()
     private val args get() = argsLazy.value
     private var backPressedCallback: Job? = null
     private var context: Context? = null
-    private val activityViewModel: MyVM by activityViewModels()
+    val activityViewModel: MyVM by activityViewModels()
+    @JvmField
+    var deleteJob: Job? = null
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -52,38 +53,38 @@ class RecentBottomSheet : BottomSheetDialogFragment() {
         // Each lookup sets missingId first, so if a lookup fails, the exception names the first
         // view that was not found. root is returned only when every view was found.
         run bind@{
-            val addToGallery = q.a(view, missingId) as LinearLayout? ?: return@bind
+            val addToGallery = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@bind
             val root = view as CoordinatorLayout
             missingId = R.id.file_date
-            val fileDate = q.a(view, missingId) as TextView? ?: return@bind
+            val fileDate = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
             missingId = R.id.file_ext
-            val fileExt = q.a(view, missingId) as TextView? ?: return@bind
+            val fileExt = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
             missingId = R.id.file_size
-            val fileSize = q.a(view, missingId) as TextView? ?: return@bind
+            val fileSize = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
             missingId = R.id.file_title
-            val fileTitle = q.a(view, missingId) as EmbTextView? ?: return@bind
+            val fileTitle = ViewBindings.findChildViewById<View>(view, missingId) as EmbTextView? ?: return@bind
             missingId = R.id.open
-            val open = q.a(view, missingId) as LinearLayout? ?: return@bind
+            val open = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.pip
             // The pip view must exist for the layout to be accepted, but it is not passed to the
             // binding.
-            q.a(view, missingId) as LinearLayout? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.remove_recent
-            val removeRecent = q.a(view, missingId) as LinearLayout? ?: return@bind
+            val removeRecent = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.share
-            val share = q.a(view, missingId) as LinearLayout? ?: return@bind
+            val share = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.thumbnailView
-            val thumbnailView = q.a(view, missingId) as ImageView? ?: return@bind
+            val thumbnailView = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@bind
             missingId = R.id.tv_height
-            val tvHeight = q.a(view, missingId) as TextView? ?: return@bind
+            val tvHeight = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
             missingId = R.id.tv_width
-            val tvWidth = q.a(view, missingId) as TextView? ?: return@bind
+            val tvWidth = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
             missingId = R.id.tvcolors
-            val tvColors = q.a(view, missingId) as TextView? ?: return@bind
+            val tvColors = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
             missingId = R.id.tvjumps
-            val tvJumps = q.a(view, missingId) as TextView? ?: return@bind
+            val tvJumps = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
             missingId = R.id.tvstiches
-            val tvStiches = q.a(view, missingId) as TextView? ?: return@bind
+            val tvStiches = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
             _binding = RecentSheetBinding(
                 root, addToGallery, fileDate, fileExt, fileSize, fileTitle, open,
                 removeRecent, share, thumbnailView, tvHeight, tvWidth, tvColors, tvJumps, tvStiches
@@ -98,29 +99,26 @@ class RecentBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The scope created here is cancelled in onDestroyView. That call uses !!, so it depends
         // on onViewCreated having run for this view.
-        backPressedCallback = MediaUtils.createScope()
+        backPressedCallback = Job()
         val recentFile = args.recentFile
         val thumbnailView = args.thumbnailView
-        val thumbnailBitmap = thumbnailView.pattern.getBitmapFromEmmPattern(96)
+        val thumbnailBitmap = getBitmapFromEmmPattern(thumbnailView.pattern, 96)
         binding.thumbnailView.setImageBitmap(thumbnailBitmap)
 
 
         val statistics=thumbnailView.statistics
         binding.apply {
-            fileDate.text = recentFile.date.convertLongToTime()
+            fileDate.text = convertLongToTime(recentFile.date)
             fileExt.text = recentFile.ext
             // context is set in onAttach and cleared in onDestroyView, so it is non-null only
             // between those two calls.
             fileSize.text = Formatter.formatShortFileSize(context!!, recentFile.size)
             fileTitle.text = recentFile.name
-                    // "%.0f" needs floating-point arguments and prints them rounded with no
-                    // decimals, for example 1234.0 gives "1234". An Int argument would throw
-                    // IllegalFormatConversionException.
-                    tvJumps.text=String.format("%.0f", statistics.jumpCount)
-                    tvColors.text=String.format("%.0f", statistics.colorCount)
+                    tvJumps.text=statistics.jump.toString()
+                    tvColors.text=statistics.colors.toString()
                     tvWidth.text = statistics.width.toString() + " ".plus(getString(R.string.mm))
                     tvHeight.text = statistics.height.toString() + " ".plus(getString(R.string.mm))
-                    tvStiches.text=String.format("%.0f", statistics.stitchCount)
+                    tvStiches.text=statistics.stitch.toString()
         }
 
     }

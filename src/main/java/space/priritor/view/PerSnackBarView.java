@@ -1,7 +1,5 @@
 package space.priritor.view;
 
-import snackbar.SnackBarContent;
-
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -14,12 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.snackbar.ContentViewCallback;
+
 import space.priritor.R;
 
 /**
  * Snackbar content that inflates view_snackbar_per into itself and pops its image in when shown.
  */
-public final class PerSnackBarView extends ConstraintLayout implements SnackBarContent {
+public final class PerSnackBarView extends ConstraintLayout implements ContentViewCallback {
 
     public final ImageView perImage;
 
@@ -40,11 +40,11 @@ public final class PerSnackBarView extends ConstraintLayout implements SnackBarC
      * Nothing needs releasing on dismissal.
      */
     @Override
-    public void onDismissed() {
+    public void animateContentOut(int delay, int duration) {
     }
 
     @Override
-    public void animateIn() {
+    public void animateContentIn(int delay, int duration) {
         // The image grows from 0 to full size on both axes over 500 ms, overshooting slightly
         // before it settles.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this.perImage, View.SCALE_X, 0.0F, 1.0F);

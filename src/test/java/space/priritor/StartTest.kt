@@ -1,0 +1,127 @@
+package space.priritor
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.RecentFilesAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import space.priritor.database.EmbFilesRecent
+import space.priritor.database.EmbFilesStore
+import space.priritor.ui.DrawActivity
+import space.priritor.ui.MainContainer
+import space.priritor.ui.RecentBottomSheet
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun reset() = resetApp()
+
+    private fun start(grant: Boolean = true): MainContainer {
+        if (grant) shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        return launch(MainContainer::class.java).also { idle() }
+    }
+
+    private fun recent(file: File, minutesAgo: Long) = EmbFilesRecent(
+        0, file.nameWithoutExtension, file.extension, System.currentTimeMillis() - minutesAgo * 60_000, file.length(), file.path
+    )
+
+    private fun storedRecent() = runBlocking { EmbFilesStore.instance!!.recentFlow.first() }
+
+    /** The recent list once it shows count rows, laid out so that its rows exist. */
+    private fun recentList(activity: MainContainer, count: Int): RecyclerView {
+        val list = activity.findViewById<RecyclerView>(R.id.recent_files_rv)
+        idleUntil { list.adapter!!.itemCount == count }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1200)
+        return list
+    }
+
+    private fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i) as RecentFilesAdapter.RecentFilesViewHolder
+
+    @Test
+    fun startsOnHomeWithRecentFilesNewestFirstAndDropsVanishedOnes() {
+        val rose = writeDst(File(context.filesDir, "rose.dst"))
+        val tulip = writeExp(File(context.filesDir, "tulip.exp"))
+        runBlocking {
+            EmbFilesStore(context).embFilesRecentDao.insert(
+                recent(tulip, 120), recent(File(context.filesDir, "gone.dst"), 1), recent(rose, 5)
+            )
+        }
+        val activity = start()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_nav).menu
+        assertEquals(listOf("Home", "On this device", "Gallery", "Menu"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
+
+        val list = recentList(activity, 2)
+        assertEquals(listOf("rose" to "5 minutes ago", "tulip" to "2 hours ago"),
+            (0..1).map { row(list, it).titleView.text.toString() to row(list, it).dateView.text.toString() })
+        assertEquals(listOf("rose", "tulip"), storedRecent().map { it.name })
+    }
+
+    @Test
+    fun recentRowOpensTheDesignAndItsSheetSavesSharesAndRemoves() {
+        val rose = writeDst(File(context.filesDir, "rose.dst"))
+        runBlocking { EmbFilesStore(context).embFilesRecentDao.insert(recent(rose, 5)) }
+        val activity = start()
+        val list = recentList(activity, 1)
+        idleUntil { row(list, 0).thumbnailView.bitmap }
+
+        row(list, 0).basicInfoLayout.performClick()
+        val open = shadowOf(activity).nextStartedActivity
+        assertEquals(DrawActivity::class.java.name, open.component!!.className)
+        assertTrue(open.getStringExtra("embFilesDetails")!!.contains(rose.path))
+
+        fun sheet(): RecentBottomSheet {
+            row(list, 0).moreInfoButton.performClick()
+            idle()
+            return activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager
+                .fragments.filterIsInstance<RecentBottomSheet>().single()
+        }
+        sheet().binding.run {
+            assertEquals(listOf("4", "1", "2", "1 mm", "8 mm"), listOf(tvStiches, tvJumps, tvColors, tvWidth, tvHeight).map { it.text.toString() })
+            addToGallery.performClick()
+        }
+        idle()
+        assertEquals(1, context.getExternalFilesDir("PririTorPics")!!.list()!!.size)
+
+        sheet().binding.share.performClick()
+        idle()
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content://space.priritor.fileprovider/cache/rose.dst", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+
+        sheet().binding.removeRecent.performClick()
+        idleUntil { storedRecent().isEmpty() }
+    }
+
+    @Test
+    fun refusedPermissionShowsSnackbarThatOpensTheAppSettingsOrCloses() {
+        val activity = start(grant = false)
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        val refuse = { activity.onRequestPermissionsResult(101, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED)); idle() }
+
+        refuse()
+        activity.findViewById<View>(R.id.open_settings).performClick()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
+        assertEquals("package:space.priritor", settings.dataString)
+
+        refuse()
+        activity.findViewById<View>(R.id.close).performClick()
+        idleUntil { activity.findViewById<View>(R.id.close) == null }
+    }
+}
