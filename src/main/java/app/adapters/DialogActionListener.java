@@ -8,7 +8,9 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pattern.StitchPattern;
+import com.google.gson.Gson;
+
+import embroidery.EmbPattern;
 
 import space.priritor.R;
 import space.priritor.database.EmbFilesDetails;
@@ -41,7 +43,7 @@ public final class DialogActionListener implements View.OnClickListener {
             Intent intent = new Intent(adapter.activity, DrawActivity.class);
             // The details are sent under the "embFilesDetails" extra. RecentOpenClickListener uses
             // the same key and type.
-            intent.putExtra("embFilesDetails", new q9.g_2().e(embFilesDetails));
+            intent.putExtra("embFilesDetails", new Gson().toJson(embFilesDetails));
             Activity activity = adapter.activity;
             // With a null activity, nothing is started and no transition runs.
             if (activity != null) {
@@ -57,10 +59,9 @@ public final class DialogActionListener implements View.OnClickListener {
          default: {
             OnDeviceBottomSheet sheet = (OnDeviceBottomSheet) target;
             DialogInterface dialog = (DialogInterface) view;
-            StitchPattern stitchPattern = sheet.stitchPattern;
-            Context context = sheet.context;
+            EmbPattern stitchPattern = sheet.getEmbPattern();
             // Throws if the sheet has no context, before any save is attempted.
-            Intrinsics.checkNotNull(context);
+            Context context = sheet.requireContext();
             UtilitsKt.getSaveImageFilePathByEmmPattern(stitchPattern, context);
             dialog.dismiss();
             return;

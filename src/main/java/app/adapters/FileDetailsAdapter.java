@@ -83,7 +83,7 @@ public final class FileDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
          // A null filePath throws here before the thumbnail is requested. This adapter passes
          // false, where RecentFilesAdapter passes true.
          Intrinsics.checkNotNull(filePath);
-         thumbnail.loadThumbnail(filePath, false);
+         thumbnail.load(filePath, false);
          View moreInfo = viewHolder.moreInfoButton;
          moreInfo.setOnClickListener(new MoreInfoClickListener(this, details));
          // Resolves the theme's selectableItemBackground to a resource id, so the button gets the
@@ -105,7 +105,7 @@ public final class FileDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
       FileDetailsViewHolder holder;
       // Only view type 0 gets a holder.
       if (viewType == 0) {
-         holder = new FileDetailsViewHolder(FileDetailsBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+         holder = new FileDetailsViewHolder(FileDetailsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
       } else {
          holder = null;
       }

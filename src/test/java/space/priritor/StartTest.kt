@@ -32,11 +32,6 @@ class StartTest {
     @After
     fun reset() = resetApp()
 
-    private fun start(grant: Boolean = true): MainContainer {
-        if (grant) shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        return launch(MainContainer::class.java).also { idle() }
-    }
-
     private fun recent(file: File, minutesAgo: Long) = EmbFilesRecent(
         0, file.nameWithoutExtension, file.extension, System.currentTimeMillis() - minutesAgo * 60_000, file.length(), file.path
     )
@@ -47,8 +42,7 @@ class StartTest {
     private fun recentList(activity: MainContainer, count: Int): RecyclerView {
         val list = activity.findViewById<RecyclerView>(R.id.recent_files_rv)
         idleUntil { list.adapter!!.itemCount == count }
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1200)
+        layOut(list)
         return list
     }
 
@@ -63,7 +57,7 @@ class StartTest {
                 recent(tulip, 120), recent(File(context.filesDir, "gone.dst"), 1), recent(rose, 5)
             )
         }
-        val activity = start()
+        val activity = startApp()
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_nav).menu
         assertEquals(listOf("Home", "On this device", "Gallery", "Menu"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
 
@@ -77,7 +71,7 @@ class StartTest {
     fun recentRowOpensTheDesignAndItsSheetSavesSharesAndRemoves() {
         val rose = writeDst(File(context.filesDir, "rose.dst"))
         runBlocking { EmbFilesStore(context).embFilesRecentDao.insert(recent(rose, 5)) }
-        val activity = start()
+        val activity = startApp()
         val list = recentList(activity, 1)
         idleUntil { row(list, 0).thumbnailView.bitmap }
 
@@ -89,8 +83,7 @@ class StartTest {
         fun sheet(): RecentBottomSheet {
             row(list, 0).moreInfoButton.performClick()
             idle()
-            return activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager
-                .fragments.filterIsInstance<RecentBottomSheet>().single()
+            return activity.shown()
         }
         sheet().binding.run {
             assertEquals(listOf("4", "1", "2", "1 mm", "8 mm"), listOf(tvStiches, tvJumps, tvColors, tvWidth, tvHeight).map { it.text.toString() })
@@ -110,7 +103,7 @@ class StartTest {
 
     @Test
     fun refusedPermissionShowsSnackbarThatOpensTheAppSettingsOrCloses() {
-        val activity = start(grant = false)
+        val activity = startApp(grant = false)
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
         val refuse = { activity.onRequestPermissionsResult(101, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED)); idle() }
 

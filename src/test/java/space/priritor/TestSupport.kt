@@ -1,15 +1,19 @@
 package space.priritor
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import space.priritor.database.EmbFilesDatabase
 import space.priritor.database.EmbFilesStore
+import space.priritor.ui.MainContainer
 import java.io.File
 
 private val controllers = mutableListOf<ActivityController<*>>()
@@ -33,6 +37,22 @@ fun resetApp() {
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Lays out a list off screen so that its rows exist. */
+fun layOut(view: View) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 720, 1200)
+}
+
+/** Starts the app as Android would, with the storage permission granted unless grant is false. */
+fun startApp(grant: Boolean = true): MainContainer {
+    if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    return launch(MainContainer::class.java).also { idle() }
+}
+
+/** The sheet or screen of type T that navigation shows in MainContainer. */
+inline fun <reified T> MainContainer.shown(): T = supportFragmentManager.findFragmentById(R.id.nav_host)!!
+    .childFragmentManager.fragments.filterIsInstance<T>().single()
 
 /** Idles the main looper until check holds; Room and the scans answer from other threads. */
 fun <T> idleUntil(seconds: Int = 10, check: () -> T?): T {

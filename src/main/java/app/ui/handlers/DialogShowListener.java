@@ -29,22 +29,22 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Intrinsics.checkNotNullParameter(this0, "this$0");
         Intrinsics.checkNotNullParameter(eR, "$eR");
 
-        DeviceSheetBinding binding = this0.binding;
+        DeviceSheetBinding binding = this0.getBinding();
         Intrinsics.checkNotNull(binding);
-        binding.actionButton.setOnClickListener(
+        binding.addToGallery.setOnClickListener(
             new DialogActionListener(this0, dialog, 1)
         );
 
-        DeviceSheetBinding binding1 = this0.binding;
+        DeviceSheetBinding binding1 = this0.getBinding();
         Intrinsics.checkNotNull(binding1);
         // Open and share also capture the file details; share builds the file it sends from them.
-        binding1.openButton.setOnClickListener(
+        binding1.open.setOnClickListener(
             new OpenDrawClickListener(this0, eR, dialog)
         );
 
-        DeviceSheetBinding binding2 = this0.binding;
+        DeviceSheetBinding binding2 = this0.getBinding();
         Intrinsics.checkNotNull(binding2);
-        binding2.shareButton.setOnClickListener(
+        binding2.share.setOnClickListener(
             new ShareClickListener(eR, this0, dialog)
         );
     }

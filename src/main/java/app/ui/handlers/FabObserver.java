@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.content.Context;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -15,7 +15,7 @@ import space.priritor.utilities.UtilitsKt;
 /**
  * Sets up the emitted button together with the file list each time it arrives.
  */
-public final class FabObserver implements w_2 {
+public final class FabObserver implements Observer<Object> {
   public final OnThisDevice fragment;
 
   public FabObserver(OnThisDevice fragment) {
@@ -23,11 +23,11 @@ public final class FabObserver implements w_2 {
   }
 
   @Override
-  public final void a(Object o) {
+  public final void onChanged(Object o) {
     FloatingActionButton button = (FloatingActionButton) o;
-    Context context = Objects.requireNonNull(fragment.context);
+    Context context = fragment.requireContext();
     // Needs both the fragment's context and b present; otherwise requireNonNull throws.
-    RecyclerView filesListRv = (RecyclerView) Objects.requireNonNull(fragment.b).filesListRv;
+    RecyclerView filesListRv = (RecyclerView) Objects.requireNonNull(fragment.getBinding()).filesListRv;
     UtilitsKt.setUpFab(context, button, filesListRv);
   }
 }

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import h1.e_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -13,7 +13,7 @@ import space.priritor.database.EmbFilesDetails;
 /**
  * Typed arguments for the on-device sheet, holding one non-null file entry.
  */
-public final class OnDeviceBottomSheetArgs implements e_2 {
+public final class OnDeviceBottomSheetArgs implements NavArgs {
   public final EmbFilesDetails embFilesDetails;
 
   public OnDeviceBottomSheetArgs(EmbFilesDetails  embFilesDetails) {

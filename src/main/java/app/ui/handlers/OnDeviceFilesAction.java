@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import h1.m_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -15,7 +15,7 @@ import space.priritor.database.EmbFilesDetails;
  * Navigation action carrying one file entry; its bundle key must match the one
  * OnDeviceBottomSheetArgs reads.
  */
-public final class OnDeviceFilesAction implements m_2 {
+public final class OnDeviceFilesAction implements NavDirections {
   public final EmbFilesDetails embFilesDetails;
 
   public final int actionId;
@@ -26,7 +26,7 @@ public final class OnDeviceFilesAction implements m_2 {
   }
 
   @Override
-  public final Bundle a() {
+  public final Bundle getArguments() {
     Bundle result = new Bundle();
     // Parcelable wins when a type is both; the exception fires only if the class is neither.
     if (Parcelable.class.isAssignableFrom(EmbFilesDetails.class))
@@ -39,7 +39,7 @@ public final class OnDeviceFilesAction implements m_2 {
   }
 
   @Override
-  public final int b() {
+  public final int getActionId() {
     return actionId;
   }
 

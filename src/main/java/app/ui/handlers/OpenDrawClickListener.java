@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import q9.g_2;
+import com.google.gson.Gson;
 
 import space.priritor.R;
 import space.priritor.database.EmbFilesDetails;
@@ -34,15 +34,15 @@ public final class OpenDrawClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Throws if the sheet has no context.
-    Context context = Objects.requireNonNull(bottomSheet.context);
+    Context context = bottomSheet.requireContext();
     Intent intent = new Intent(context, DrawActivity.class);
     // The drawing screen gets a copy of the entry with id 0, passed as JSON
-    EmbFilesDetails copy = new EmbFilesDetails(0, details.name, details.type, details.size, details.lastModified, details.path);
-    intent.putExtra("embFilesDetails", new g_2().e(copy));
-    bottomSheet.l0(intent);
+    EmbFilesDetails copy = new EmbFilesDetails(0, details.name, details.ext, details.date, details.size, details.filePath);
+    intent.putExtra("embFilesDetails", new Gson().toJson(copy));
+    bottomSheet.startActivity(intent);
     // The slide-up animation is set right after the launch so it applies to that transition; the
     // dialog is dismissed last.
-    bottomSheet.b0().overridePendingTransition(R.anim.slide_up, R.anim.no_animation);
+    bottomSheet.requireActivity().overridePendingTransition(R.anim.slide_up, R.anim.no_animation);
     dialog.dismiss();
   }
 }

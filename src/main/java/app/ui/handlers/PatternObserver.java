@@ -3,17 +3,13 @@ package app.ui.handlers;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import embroidery.EmbPattern;
 
 import java.util.Objects;
-
-import qb.b_2;
-import qb.c_2;
 
 import space.priritor.R;
 import space.priritor.pojo.FileStitchDetails;
@@ -23,7 +19,7 @@ import space.priritor.utilities.UtilitsKt;
 /**
  * Fills the on-device sheet with a preview and stitch figures each time a pattern is emitted.
  */
-public final class PatternObserver implements w_2 {
+public final class PatternObserver implements Observer<Object> {
   public final OnDeviceBottomSheet bottomSheet;
 
   public PatternObserver(OnDeviceBottomSheet bottomSheet) {
@@ -31,23 +27,20 @@ public final class PatternObserver implements w_2 {
   }
 
   @Override
-  public final void a(Object o) {
+  public final void onChanged(Object o) {
     EmbPattern pattern = (EmbPattern) o;
     // The pattern is passed on before any view work, so it is kept even if a later line throws for
     // a missing binding.
-    bottomSheet.patternData.j(pattern);
+    bottomSheet.getEmbPattern().copyFrom(pattern);
     Bitmap bitmap = UtilitsKt.getBitmapFromEmmPattern(pattern, 94);
-    Context context = Objects.requireNonNull(bottomSheet.context);
-    RequestBuilder request = (b_2) ((c_2) Glide.with(context)).m().I(bitmap);
-    request.into(Objects.requireNonNull(bottomSheet.binding).previewImage);
-    FileStitchDetails details = pattern.getStitchDetails();
-    // These counts are floating-point; %.0f rounds to a whole number, so 12.6 shows as 13. An int
-    // here would throw at format time.
-    Objects.requireNonNull(bottomSheet.binding).colorCountText.setText(String.format("%.0f", details.colorCount));
-    Objects.requireNonNull(bottomSheet.binding).jumpCountText.setText(String.format("%.0f", details.jumpCount));
+    Context context = bottomSheet.requireContext();
+    Glide.with(context).load(bitmap).into(Objects.requireNonNull(bottomSheet.getBinding()).thumbnailView);
+    FileStitchDetails details = UtilitsKt.getStitchDetails(pattern);
+    Objects.requireNonNull(bottomSheet.getBinding()).tvColors.setText(String.valueOf(details.colors));
+    Objects.requireNonNull(bottomSheet.getBinding()).tvJumps.setText(String.valueOf(details.jump));
     // Width and height keep their full value, followed by the localised mm unit.
-    Objects.requireNonNull(bottomSheet.binding).widthText.setText(details.width + " " + bottomSheet.z(R.string.mm));
-    Objects.requireNonNull(bottomSheet.binding).heightText.setText(details.height + " " + bottomSheet.z(R.string.mm));
-    Objects.requireNonNull(bottomSheet.binding).stitchCountText.setText(String.format("%.0f", details.stitchCount));
+    Objects.requireNonNull(bottomSheet.getBinding()).tvWidth.setText(details.width + " " + bottomSheet.getString(R.string.mm));
+    Objects.requireNonNull(bottomSheet.getBinding()).tvHeight.setText(details.height + " " + bottomSheet.getString(R.string.mm));
+    Objects.requireNonNull(bottomSheet.getBinding()).tvStitches.setText(String.valueOf(details.stitch));
   }
 }

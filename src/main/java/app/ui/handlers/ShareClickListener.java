@@ -44,16 +44,14 @@ public final class ShareClickListener implements View.OnClickListener {
         ));
         String ext = eR.name;
         Intrinsics.checkNotNull(ext);
-        Context context = this0.context;
-        Intrinsics.checkNotNull(context);
+        Context context = this0.requireContext();
         File file = UtilitsKt.createCachedEmbroideryFile(name, ext,
-            this0.pattern, context
+            this0.getEmbPattern(), context
         );
 
-        Context c = this0.context;
-        Intrinsics.checkNotNull(c);
+        Context c = this0.requireContext();
         Intrinsics.checkNotNull(file);
-        Uri uri = FileProvider.b(c, file);
+        Uri uri = FileProvider.getUriForFile(c, UtilitsKt.FILE_PROVIDER_AUTHORITY, file);
 
         Intent shareIntent = new Intent();
 
@@ -72,8 +70,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // This flag lets the app that receives the intent read the Uri.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        Context c2 = this0.context;
-        Intrinsics.checkNotNull(c2);
+        Context c2 = this0.requireContext();
 
         Iterable<ResolveInfo> resInfoList = c2
             .getPackageManager()
@@ -88,8 +85,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // Read access is also granted to every app that can handle the share, because the chooser
         // may pass the intent to any of them. These grants are never revoked here.
         for (ResolveInfo info : resInfoList) {
-            Context c3 = this0.context;
-            Intrinsics.checkNotNull(c3);
+            Context c3 = this0.requireContext();
             c3.grantUriPermission(
                 info.activityInfo.packageName,
                 uri,
@@ -97,8 +93,8 @@ public final class ShareClickListener implements View.OnClickListener {
             );
         }
 
-        this0.l0(Intent.createChooser(shareIntent,
-            this0.z(R.string.share_va)
+        this0.startActivity(Intent.createChooser(shareIntent,
+            this0.getString(R.string.share_va)
         ));
 
         // The dialog closes as soon as the chooser is launched, without waiting for the user to

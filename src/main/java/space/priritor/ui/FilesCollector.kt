@@ -1,14 +1,13 @@
 package space.priritor.ui
 
 import android.view.View
-import ea.j_2
 import space.priritor.database.EmbFilesDetails
-import xa.b_2
+import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
 class FilesCollector(private val onThisDeviceFrag: OnThisDevice) :
-	b_2<List<EmbFilesDetails>> {
-	override suspend fun a(value: List<EmbFilesDetails>) {
+	FlowCollector<List<EmbFilesDetails>> {
+	override suspend fun emit(value: List<EmbFilesDetails>) {
 
 		value.forEach { embFilesDetails ->
 
@@ -24,11 +23,11 @@ class FilesCollector(private val onThisDeviceFrag: OnThisDevice) :
 
 		onThisDeviceFrag.binding!!.apply {
 			if (value.isNotEmpty()) {
-				onThisDeviceFrag.adapter!!.differ.b(j_2.C(j_2.A(value)))
+				onThisDeviceFrag.adapter!!.differ.submitList(value.distinct())
 				filesListRv.visibility = View.VISIBLE
-				emptyView.layout.visibility = View.GONE
+				emptyView.root.visibility = View.GONE
 			} else {
-				emptyView.layout.visibility = View.VISIBLE
+				emptyView.root.visibility = View.VISIBLE
 				filesListRv.visibility = View.GONE
 			}
 		}

@@ -13,19 +13,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.q
+import androidx.viewbinding.ViewBindings
 import androidx.navigation.fragment.navArgs
-import bindings.DeviceSheetBinding
+import databinding.DeviceSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.handlers.DialogShowListener
 import app.ui.handlers.OnDeviceBottomSheetArgs
 import app.ui.handlers.PatternObserver
-import pattern.EmbPattern
+import embroidery.EmbPattern
 import space.priritor.R
 import space.priritor.utilities.convertLongToTime
 import space.priritor.view.EmbTextView
 import space.priritor.viewmodels.MyVM
-import ua.b1_2
+import kotlinx.coroutines.Job
 
 /**
  * Modal bottom sheet with the details of an embroidery file on the device.
@@ -35,7 +35,7 @@ class OnDeviceBottomSheet : BottomSheetDialogFragment() {
 	var binding: DeviceSheetBinding? = null
 	private val navArgs: OnDeviceBottomSheetArgs by navArgs()
 	val viewModel: MyVM by activityViewModels()
-	var patternJob: b1_2? = null
+	var patternJob: Job? = null
 	val embPattern = EmbPattern()
 
 	@SuppressLint("QueryPermissionsNeeded")
@@ -55,7 +55,7 @@ class OnDeviceBottomSheet : BottomSheetDialogFragment() {
 		val view = inflater.inflate(R.layout.fragment_bottom_sheet, container, false)
 
 		// Finds a required child view; a missing one fails like generated view binding.
-		fun required(id: Int): View = q.a(view, id)
+		fun required(id: Int): View = ViewBindings.findChildViewById(view, id)
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
 		// Bind the view
@@ -91,7 +91,7 @@ class OnDeviceBottomSheet : BottomSheetDialogFragment() {
 		super.onDestroyView()
 		// Relies on onViewCreated having set patternJob; the !! throws if the view is destroyed
 		// before that ran.
-		patternJob!!.b(null)
+		patternJob!!.cancel()
 
 		// Clears the context stored in onAttach, so any context!! after this throws until the next
 		// attach.
@@ -102,11 +102,10 @@ class OnDeviceBottomSheet : BottomSheetDialogFragment() {
 
 		val embFilesDetails = navArgs.embFilesDetails
 
-		// The result is kept so onDestroyView can call b(null) on it; the cast throws if
-		// emmPattern returns another type.
-		patternJob = viewModel.emmPattern(embFilesDetails.filePath.toString()) as b1_2
+		// The result is kept so onDestroyView can cancel it.
+		patternJob = viewModel.emmPattern(embFilesDetails.filePath.toString())
 
-		viewModel.emmPatternLiveData.d(viewLifecycleOwner, PatternObserver(this))
+		viewModel.emmPatternLiveData.observe(viewLifecycleOwner, PatternObserver(this))
 
 		binding!!.fileDate.text = convertLongToTime(embFilesDetails.date)
 		binding!!.fileExt.text = embFilesDetails.ext

@@ -9,10 +9,12 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.q
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.EmptyViewBinding
+import androidx.viewbinding.ViewBindings
+import databinding.EmptyViewBinding
 import app.ui.handlers.FabObserver
 import app.ui.handlers.OnDeviceFilesAction
 import layouts.FragmentOnThisDeviceBinding
@@ -36,7 +38,7 @@ class OnThisDevice : Fragment() {
 		val view = inflater.inflate(R.layout.fragment_on_this_device, container, false)
 
 		// Finds a required child view; a missing one fails like generated view binding.
-		fun required(id: Int): View = q.a(view, id)
+		fun required(id: Int): View = ViewBindings.findChildViewById(view, id)
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
 		// The included empty_view layout gets its own binding, so its title, subtitle and layout
@@ -70,8 +72,8 @@ class OnThisDevice : Fragment() {
 			// fragment when the first list arrives.
 			this@OnThisDevice.adapter = FileDetailsAdapter(listener, requireActivity())
 
-			q.c(this@OnThisDevice).f {
-				viewModel.embFilesDetailsFlow.b(FilesCollector(this@OnThisDevice))
+			this@OnThisDevice.lifecycleScope.launchWhenStarted {
+				viewModel.embFilesDetailsFlow.collect(FilesCollector(this@OnThisDevice))
 			}
 
 			// Inside apply, adapter and layoutManager are the RecyclerView's properties; the
@@ -82,15 +84,15 @@ class OnThisDevice : Fragment() {
 			isNestedScrollingEnabled = true
 		}
 
-		viewModel.fabLiveData.d(viewLifecycleOwner, FabObserver(this))
+		viewModel.fabLiveData.observe(viewLifecycleOwner, FabObserver(this))
 	}
 
 	var listener = object : MoreInfoListener {
 
 		// Navigates with the details of the chosen file.
-		override fun onMoreInfo(embFilesDetails: EmbFilesDetails) {
+		override fun onMoreInfoClicked(embFilesDetails: EmbFilesDetails) {
 
-			q.b(this@OnThisDevice).n(OnDeviceFilesAction(embFilesDetails))
+			findNavController().navigate(OnDeviceFilesAction(embFilesDetails))
 
 		}
 	}
