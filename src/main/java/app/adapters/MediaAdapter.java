@@ -1,16 +1,23 @@
 package app.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.lifecycle.q;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.io.File;
 
@@ -18,12 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import listeners.MediaClickedListener;
 
-import loader.ImageLoader;
-
 import media.CardPhotoBinding;
-
-import requests.ImageRequest;
-import requests.ImageRequests;
 
 import space.priritor.R;
 import space.priritor.database.Media;
@@ -74,18 +76,18 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          MediaViewHolder viewHolder = (MediaViewHolder) holder;
          // The item is read only for type 0 rows, by the holder's adapter position.
          Media media = differ.getCurrentList().get(viewHolder.getAdapterPosition());
-         ImageRequests requests = ImageLoader.with(viewHolder.photoPreview.getContext());
+         RequestManager requests = Glide.with(viewHolder.photoPreview.getContext());
          Intrinsics.checkNotNull(media);
          // String.valueOf gives the text "null" for a null path instead of throwing, so a file URI
          // is still built.
-         String path = String.valueOf(media.path);
+         String path = String.valueOf(media.filePath);
          Uri uri = Uri.fromFile(new File(path));
-         j3.a_2 request = (ImageRequest) requests.m().J(uri);
-         ImageRequest croppedRequest = (ImageRequest) request.w(new a3.i_2());
+         RequestBuilder<Drawable> request = requests.asDrawable().load(uri);
+         RequestBuilder<Drawable> croppedRequest = request.transform(new CenterCrop());
          Context context = this.context;
          // Throws here if the adapter was built with a null context.
          Intrinsics.checkNotNull(context);
-         croppedRequest.o(d0.a_2.c_2.b(context, 2131230956)).H(viewHolder.photoPreview);
+         croppedRequest.placeholder(ContextCompat.getDrawable(context, 2131230956)).into(viewHolder.photoPreview);
          // Each bind attaches a new listener, replacing the one left from the holder's previous
          // item.
          viewHolder.mediaCardLayout.setOnClickListener(new MediaClickListener(this, media));
@@ -100,7 +102,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          // The root of card_photo is the SquareRelativeLayout. The binding uses it both as root
          // and as the card layout.
          SquareRelativeLayout layout = (SquareRelativeLayout) view;
-         ImageView preview = (ImageView) q.a(view, R.id.photo_preview);
+         ImageView preview = (ImageView) ViewBindings.findChildViewById(view, R.id.photo_preview);
          // photo_preview is the only required child. If it is missing, inflation fails with its
          // resource name.
          if (preview == null) {

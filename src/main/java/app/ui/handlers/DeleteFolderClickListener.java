@@ -6,12 +6,10 @@ import android.view.View;
 import java.io.File;
 import java.util.Objects;
 
-import files.FileUtils;
+import org.apache.commons.io.FileUtils;
+
 import space.priritor.database.Media;
 import space.priritor.ui.GallaryBottomSheet;
-import space.priritor.viewmodels.MyVM;
-
-import jobs.LoadJob;
 
 /**
  * Deletes every media record through the view model, then removes this file's parent directory
@@ -32,12 +30,12 @@ public final class DeleteFolderClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        sheet.deleteAllJob = (LoadJob) ((MyVM) sheet.viewModelDelegate.getValue()).deleteAllMedia();
-        String parent = new File(String.valueOf(media.path)).getParent();
+        sheet.deleteAllJob = sheet.getSharedViewModel().deleteMedia();
+        String parent = new File(String.valueOf(media.filePath)).getParent();
         // Throws if the path has no parent directory, after the records' delete job has already
         // started.
         Objects.requireNonNull(parent);
-        FileUtils.deleteDirectory(new File(parent));
+        FileUtils.deleteQuietly(new File(parent));
         dialog.dismiss();
     }
 }

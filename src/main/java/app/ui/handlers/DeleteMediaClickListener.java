@@ -5,12 +5,10 @@ import android.view.View;
 
 import java.io.File;
 
-import files.FileUtils;
+import org.apache.commons.io.FileUtils;
+
 import space.priritor.database.Media;
 import space.priritor.ui.GallaryBottomSheet;
-import space.priritor.viewmodels.MyVM;
-
-import jobs.LoadJob;
 
 /**
  * Deletes one media record by its id, then deletes its file from disk.
@@ -31,8 +29,8 @@ public final class DeleteMediaClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The job is stored on the sheet. The file is deleted without waiting for it to finish.
-        sheet.deleteMediaJob = (LoadJob) ((MyVM) sheet.viewModelDelegate.getValue()).deleteMedia(media.id);
-        FileUtils.deleteFile(new File(String.valueOf(media.path)));
+        sheet.deleteMediaJob = sheet.getSharedViewModel().deleteMediaById(media.id);
+        FileUtils.deleteQuietly(new File(String.valueOf(media.filePath)));
         dialog.dismiss();
     }
 }

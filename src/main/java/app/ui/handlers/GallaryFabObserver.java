@@ -29,7 +29,7 @@ public final class GallaryFabObserver
         FloatingActionButton button = (FloatingActionButton) object;
         // Both the gallery's context and its binding must be non-null when a value arrives, or
         // this throws.
-        Context context = Objects.requireNonNull(gallary.context);
+        Context context = gallary.requireContext();
         GallaryBinding binding = Objects.requireNonNull(gallary.binding);
         RecyclerView gridPhotos = binding.gridPhotos;
         UtilitsKt.setUpFab(context, button, gridPhotos);

@@ -24,8 +24,8 @@ public final class GalleryBottomSheetShowListener
     @Override
     public final void onShow(DialogInterface dialog) {
         // The sheet's binding must be non-null by the time the dialog shows.
-        Objects.requireNonNull(sheet.binding).deleteButton.setOnClickListener(new DeleteMediaClickListener(sheet, media, dialog));
-        Objects.requireNonNull(sheet.binding).deleteFolderButton.setOnClickListener(new DeleteFolderClickListener(sheet, media, dialog));
-        Objects.requireNonNull(sheet.binding).shareButton.setOnClickListener(new ShareMediaClickListener(media, sheet, dialog));
+        Objects.requireNonNull(sheet.getBinding()).deleteItem.setOnClickListener(new DeleteMediaClickListener(sheet, media, dialog));
+        Objects.requireNonNull(sheet.getBinding()).deleteAll.setOnClickListener(new DeleteFolderClickListener(sheet, media, dialog));
+        Objects.requireNonNull(sheet.getBinding()).share.setOnClickListener(new ShareMediaClickListener(media, sheet, dialog));
     }
 }

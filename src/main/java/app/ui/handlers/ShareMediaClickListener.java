@@ -30,9 +30,9 @@ public final class ShareMediaClickListener
     @Override
     public final void onClick(View view) {
         // The path is turned into text before parsing, so a null path becomes the text "null".
-        Uri uri = Uri.parse(String.valueOf(media.path));
+        Uri uri = Uri.parse(String.valueOf(media.filePath));
         if (uri == null) {
-            uri = Uri.fromFile(new File(String.valueOf(media.path)));
+            uri = Uri.fromFile(new File(String.valueOf(media.filePath)));
         }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");

@@ -18,7 +18,6 @@ import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.GallaryBottomSheetBinding
-import glide.GlideRequests
 import app.ui.handlers.GallaryBottomSheetArgs
 import app.ui.handlers.GalleryBottomSheetShowListener
 import java.io.File
@@ -32,10 +31,14 @@ class GallaryBottomSheet: BottomSheetDialogFragment() {
     private var mainJob: Job? = null
     private var ioJob: Job? = null
 
-    private var binding: GallaryBottomSheetBinding? = null
+    var binding: GallaryBottomSheetBinding? = null
     private var context1: Context? = null
     private val navArgs by navArgs<GallaryBottomSheetArgs>()
-    private val sharedViewModel by activityViewModels<MyVM>()
+    val sharedViewModel by activityViewModels<MyVM>()
+    @JvmField
+    var deleteMediaJob: Job? = null
+    @JvmField
+    var deleteAllJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -88,7 +91,7 @@ class GallaryBottomSheet: BottomSheetDialogFragment() {
         mainJob = Job()
         ioJob = Job()
 
-        (Glide.with(context1!!) as GlideRequests)
+        Glide.with(context1!!)
             .load(Uri.fromFile(File(media.filePath.toString())))
             .centerInside()
             .placeholder(ContextCompat.getDrawable(context1!!, R.drawable.photo_place_holder))
