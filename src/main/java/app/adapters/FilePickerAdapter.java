@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.q;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
@@ -56,16 +56,16 @@ public final class FilePickerAdapter extends RecyclerView.Adapter<RecyclerView.V
          int missingId = R.id.arrow;
          // The required children are looked up in turn, and missingId is moved on before each
          // lookup. The error then names the first child not found.
-         ImageView arrow = (ImageView) q.a(view, R.id.arrow);
+         ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow);
          if (arrow != null) {
             missingId = R.id.file_icon;
-            ImageView fileIcon = (ImageView) q.a(view, R.id.file_icon);
+            ImageView fileIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.file_icon);
             if (fileIcon != null) {
                // The layout's root is itself the CardView, so it is passed to the binding both as
                // root and as the container.
                CardView card = (CardView) view;
                missingId = R.id.file_picker_name;
-               EmbTextView name = (EmbTextView) q.a(view, R.id.file_picker_name);
+               EmbTextView name = (EmbTextView) ViewBindings.findChildViewById(view, R.id.file_picker_name);
                if (name != null) {
                   FilePickerBinding binding = new FilePickerBinding(card, arrow, fileIcon, card, name);
                   holder = new FilePickerViewHolder(binding);

@@ -26,11 +26,11 @@ public final class TelegramLinkClickListener implements View.OnClickListener {
     try {
       Intent intent = new Intent("android.intent.action.VIEW");
       intent.setData(Uri.parse("https://t.me/example_developer"));
-      aboutUs.l0(intent);
+      aboutUs.startActivity(intent);
     } catch (ActivityNotFoundException e) {
       // Raised when no installed app handles the link; a short toast (duration 0) is shown
       // instead.
-      Toast.makeText(Objects.requireNonNull(aboutUs.context), aboutUs.z(R.string.unf), 0).show();
+      Toast.makeText(Objects.requireNonNull(aboutUs.context), aboutUs.getString(R.string.unf), 0).show();
     }
   }
 }

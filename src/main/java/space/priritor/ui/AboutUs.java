@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -43,37 +43,37 @@ public final class AboutUs extends Fragment{
         // in the binding; the other views are only checked for presence.
         View inflate = inflater.inflate(R.layout.activity_about_us , container , false);
         int i = R.id.app_logo;
-        ImageView imageView = (ImageView) q.a(inflate , i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate , i);
         if (imageView != null) {
             i = R.id.app_name;
-            EmbTitleTextView embTitleTextView = (EmbTitleTextView) q.a(inflate , i);
+            EmbTitleTextView embTitleTextView = (EmbTitleTextView) ViewBindings.findChildViewById(inflate , i);
             if (embTitleTextView != null) {
                 i = R.id.app_right;
-                EmbTextView embTextView = (EmbTextView) q.a(inflate , i);
+                EmbTextView embTextView = (EmbTextView) ViewBindings.findChildViewById(inflate , i);
                 if (embTextView != null) {
                     i = R.id.app_ver;
-                    EmbTextView embTextView2 = (EmbTextView) q.a(inflate , i);
+                    EmbTextView embTextView2 = (EmbTextView) ViewBindings.findChildViewById(inflate , i);
                     if (embTextView2 != null) {
                         i = R.id.cardviewApp;
-                        CardView cardView = (CardView) q.a(inflate , i);
+                        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate , i);
                         if (cardView != null) {
                             i = R.id.dev;
-                            EmbTextView embTextView3 = (EmbTextView) q.a(inflate , i);
+                            EmbTextView embTextView3 = (EmbTextView) ViewBindings.findChildViewById(inflate , i);
                             if (embTextView3 != null) {
                                 i = R.id.dev_info;
-                                EmbTextView embTextView4 = (EmbTextView) q.a(inflate , i);
+                                EmbTextView embTextView4 = (EmbTextView) ViewBindings.findChildViewById(inflate , i);
                                 if (embTextView4 != null) {
                                     i = R.id.email;
-                                    MaterialButton materialButton = (MaterialButton) q.a(inflate , i);
+                                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate , i);
                                     if (materialButton != null) {
                                         // The inflated root is cast directly, so the top element
                                         // of activity_about_us must be a NestedScrollView.
                                         NestedScrollView nestedScrollView = (NestedScrollView) inflate;
                                         i = R.id.linearLayout;
-                                        LinearLayout linearLayout = (LinearLayout) q.a(inflate , i);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate , i);
                                         if (linearLayout != null) {
                                             i = R.id.telegram;
-                                            MaterialButton materialButton2 = (MaterialButton) q.a(inflate , i);
+                                            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate , i);
                                             if (materialButton2 != null) {
                                                 binding = new ActivityAboutUsBinding(nestedScrollView , materialButton , materialButton2);
                                                 Intrinsics.checkNotNullExpressionValue(nestedScrollView, "b.root");
@@ -98,8 +98,8 @@ public final class AboutUs extends Fragment{
      * Drops the context reference taken in onAttach.
      */
     @Override
-    public void O() {
-        U = true;
+    public void onDestroy() {
+        super.onDestroy();
         this.context = null;
     }
 
@@ -117,7 +117,7 @@ public final class AboutUs extends Fragment{
     }
 
     /**
-     * Keeps the context so the fragment's listeners can reach one; O sets it back to null.
+     * Keeps the context so the fragment's listeners can reach one; onDestroy sets it back to null.
      */
     @Override
     public void onAttach(Context activity) {

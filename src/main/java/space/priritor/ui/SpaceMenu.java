@@ -12,16 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import filters.AdsFilter;
-
-import arrays.ArrayUtils;
-
-import layout.NavActionDirections;
 
 import layout.SpaceMenuBinding;
 
@@ -33,6 +30,8 @@ import space.priritor.utilities.UtilitsKt;
 
 import listeners.FilePickedListener;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -52,12 +51,12 @@ public final class SpaceMenu extends Fragment {
      */
     public FilePickedListener listener = new FilePickedListener() {
         @Override
-        public void onPicked(int code) {
+        public void onFilePicked(int code) {
             switch (code) {
                 case 0:
-                    NavController controller = q.b(SpaceMenu.this);
-                    NavActionDirections action = new NavActionDirections(R.id.settings_action);
-                    controller.n(action);
+                    NavController controller = NavHostFragment.findNavController(SpaceMenu.this);
+                    ActionOnlyNavDirections action = new ActionOnlyNavDirections(R.id.settings_action);
+                    controller.navigate(action);
                     break;
                 case 1:
                     Intent ll = new Intent(Intent.ACTION_VIEW);
@@ -88,14 +87,14 @@ public final class SpaceMenu extends Fragment {
                     startActivity(ll);
                     break;
                 case 4:
-                    NavController controller1 = q.b(SpaceMenu.this);
-                    NavActionDirections action2 = new NavActionDirections(R.id.info_action);
-                    controller1.n(action2);
+                    NavController controller1 = NavHostFragment.findNavController(SpaceMenu.this);
+                    ActionOnlyNavDirections action2 = new ActionOnlyNavDirections(R.id.info_action);
+                    controller1.navigate(action2);
                     break;
                 case 5:
-                    NavController donateController = q.b(SpaceMenu.this);
-                    NavActionDirections donateAction = new NavActionDirections(R.id.donate_action);
-                    donateController.n(donateAction);
+                    NavController donateController = NavHostFragment.findNavController(SpaceMenu.this);
+                    ActionOnlyNavDirections donateAction = new ActionOnlyNavDirections(R.id.donate_action);
+                    donateController.navigate(donateAction);
                     break;
             }
         }
@@ -107,7 +106,7 @@ public final class SpaceMenu extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         // The binding is kept so populateList can reach recyclerView later. It must be set before
         // onViewCreated runs.
-        binding = SpaceMenuBinding.inflate(inflater, container);
+        binding = SpaceMenuBinding.inflate(inflater, container, false);
         return (CoordinatorLayout) binding.root;
     }
 
@@ -136,13 +135,14 @@ public final class SpaceMenu extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        List<FilePicker> list = ArrayUtils.asList(
+        List<FilePicker> list = new ArrayList<>(Arrays.asList(
                 new FilePicker(0, R.drawable.ic_settings, getString(R.string.settings)),
                 new FilePicker(0, R.drawable.ic_star, getString(R.string.rate_us)),
                 new FilePicker(0, R.drawable.ic_share, getString(R.string.share_app)),
                 new FilePicker(0, R.drawable.ic_apps, getString(R.string.other_apps)),
-                new FilePicker(0, R.drawable.ic_info, getString(R.string.info))
-        );
+                new FilePicker(0, R.drawable.ic_info, getString(R.string.info)),
+                new FilePicker(0, R.drawable.ic_donate, getString(R.string.donate))
+        ));
 
         // An unset "ads" preference counts as true. Only an explicit false runs
         // AdsFilter.removeAds on the list before it is shown.
