@@ -15,7 +15,7 @@ public final class DonateCoffeeClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Starts the "donate_coffee" purchase; billing must exist first, else this throws.
-    Objects.requireNonNull(donate.billing).n(donate.b0(), "donate_coffee");
+    // Starts the "donate_coffee" purchase; billingManager must exist first, else this throws.
+    Objects.requireNonNull(donate.billingManager).purchase(donate.requireActivity(), "donate_coffee");
   }
 }

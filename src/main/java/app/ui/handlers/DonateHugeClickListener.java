@@ -15,7 +15,7 @@ public final class DonateHugeClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Starts the "donate_huge" purchase; billing must exist first, else this throws.
-    Objects.requireNonNull(donate.billing).n(donate.b0(), "donate_huge");
+    // Starts the "donate_huge" purchase; billingManager must exist first, else this throws.
+    Objects.requireNonNull(donate.billingManager).purchase(donate.requireActivity(), "donate_huge");
   }
 }

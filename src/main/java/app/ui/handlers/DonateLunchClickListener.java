@@ -15,7 +15,7 @@ public final class DonateLunchClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Starts the "donate_lunch" purchase; billing must exist first, else this throws.
-    Objects.requireNonNull(donate.billing).n(donate.b0(), "donate_lunch");
+    // Starts the "donate_lunch" purchase; billingManager must exist first, else this throws.
+    Objects.requireNonNull(donate.billingManager).purchase(donate.requireActivity(), "donate_lunch");
   }
 }
