@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Environment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.FileDetailsAdapter
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowEnvironment
 import space.priritor.database.EmbFilesDetails
 import space.priritor.database.EmbFilesStore
 import space.priritor.ui.DrawActivity
-import space.priritor.ui.MainContainer
 import space.priritor.ui.OnDeviceBottomSheet
 import space.priritor.utilities.convertLongToTime
 import java.io.File
@@ -36,11 +34,6 @@ class DeviceTest {
     @After
     fun reset() = resetApp()
 
-    private fun show(activity: MainContainer, tab: Int) {
-        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = tab
-        idle()
-    }
-
     private fun stored() = runBlocking { EmbFilesStore.instance!!.detailsFlow.first() }.map { it.filePath }
 
     @Test
@@ -51,7 +44,7 @@ class DeviceTest {
     private fun scanned(folder: File) {
         val rose = writeDst(File(folder, "rose.dst"))
         val activity = startApp()
-        show(activity, R.id.onThisDevice)
+        activity.showTab(R.id.onThisDevice)
         val list = activity.findViewById<RecyclerView>(R.id.files_list_rv)
         val adapter = list.adapter as FileDetailsAdapter
         val index = idleUntil { adapter.differ.currentList.indexOfFirst { it.filePath == rose.canonicalPath }.takeIf { it >= 0 } }
@@ -91,8 +84,8 @@ class DeviceTest {
 
         idle()
         rose.delete()
-        show(activity, R.id.home)
-        show(activity, R.id.onThisDevice)
+        activity.showTab(R.id.home)
+        activity.showTab(R.id.onThisDevice)
         idleUntil { rose.canonicalPath !in stored() }
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.FilePickerAdapter
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.PurchaseInfo
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,16 +31,14 @@ class DonateTest {
 
     private fun menuNames(): List<String> {
         val activity = startApp()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.spaceMenu
-        idle()
+        activity.showTab(R.id.spaceMenu)
         return (activity.findViewById<RecyclerView>(R.id.recycler_view).adapter as FilePickerAdapter).files.map { it.name }
     }
 
     @Test
     fun donateOpensFromTheMenuAndBuysNothingUntilAPurchaseTurnsAdsOff() {
         val activity = startApp()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.spaceMenu
-        idle()
+        activity.showTab(R.id.spaceMenu)
         val menu = activity.findViewById<RecyclerView>(R.id.recycler_view).also { layOut(it) }
         (menu.findViewHolderForAdapterPosition(5) as FilePickerAdapter.FilePickerViewHolder).container.performClick()
         idle()

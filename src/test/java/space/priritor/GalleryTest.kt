@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Environment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MediaAdapter
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,8 +37,7 @@ class GalleryTest {
         folder.listFiles()!!.single().copyTo(File(folder, "IMG_20200101_000000.jpg"))
 
         val activity = startApp()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.gallary
-        idle()
+        activity.showTab(R.id.gallary)
         val grid = activity.findViewById<RecyclerView>(R.id.grid_photos)
         fun count(n: Int) = idleUntil { grid.adapter!!.itemCount == n }.also { layOut(grid) }
         fun sheet(): GallaryBottomSheet {

@@ -2,12 +2,10 @@ package space.priritor
 
 import android.content.Intent
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.FilePickerAdapter
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -40,11 +38,8 @@ class MenuTest {
         Locale.setDefault(Locale.ENGLISH)
     }
 
-    private fun nav(activity: MainContainer) = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
-
     private fun menu(activity: MainContainer): RecyclerView {
-        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.spaceMenu
-        idle()
+        activity.showTab(R.id.spaceMenu)
         return activity.findViewById<RecyclerView>(R.id.recycler_view).also { layOut(it) }
     }
 
@@ -62,10 +57,10 @@ class MenuTest {
         assertEquals(listOf("Settings", "Rate us", "Share the app", "Other apps", "Info", "Donate"), names(list))
 
         pick(list, 0)
-        assertEquals(R.id.spaceSettings, nav(activity).currentDestination!!.id)
+        assertEquals(R.id.spaceSettings, activity.navHost().navController.currentDestination!!.id)
         list = menu(activity)
         pick(list, 4)
-        assertEquals(R.id.aboutUs, nav(activity).currentDestination!!.id)
+        assertEquals(R.id.aboutUs, activity.navHost().navController.currentDestination!!.id)
 
         list = menu(activity)
         pick(list, 1)
@@ -94,7 +89,7 @@ class MenuTest {
         }
         fun rows() = runBlocking { listOf(store.recentFlow.first().size, store.detailsFlow.first().size, store.mediaFlow.first().size) }
         val activity = startApp()
-        nav(activity).navigate(R.id.spaceSettings)
+        activity.navHost().navController.navigate(R.id.spaceSettings)
         idle()
         val settings = activity.shown<SpaceSettings>()
 
@@ -115,7 +110,7 @@ class MenuTest {
     @Test
     fun aboutButtonsStartMailAndTelegramOrToast() {
         val activity = startApp()
-        nav(activity).navigate(R.id.aboutUs)
+        activity.navHost().navController.navigate(R.id.aboutUs)
         idle()
         val about = activity.shown<AboutUs>()
         about.binding.email.performClick()

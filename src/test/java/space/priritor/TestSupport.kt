@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,9 +52,16 @@ fun startApp(grant: Boolean = true): MainContainer {
     return launch(MainContainer::class.java).also { idle() }
 }
 
+fun MainContainer.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+
 /** The sheet or screen of type T that navigation shows in MainContainer. */
-inline fun <reified T> MainContainer.shown(): T = supportFragmentManager.findFragmentById(R.id.nav_host)!!
-    .childFragmentManager.fragments.filterIsInstance<T>().single()
+inline fun <reified T> MainContainer.shown(): T = navHost().childFragmentManager.fragments.filterIsInstance<T>().single()
+
+/** Shows a section through the bottom navigation, as a tap on its tab does. */
+fun MainContainer.showTab(tab: Int) {
+    findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = tab
+    idle()
+}
 
 /** Idles the main looper until check holds; Room and the scans answer from other threads. */
 fun <T> idleUntil(seconds: Int = 10, check: () -> T?): T {
