@@ -6,10 +6,13 @@
  */
 package formats;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,7 +79,7 @@ final class DstFormat implements EmbFormats.Format {
 
     @Override
     public void write(EmbPattern pattern, OutputStream out) throws IOException {
-        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
         int x = 0;
         int y = 0;
         int records = 0;
@@ -111,11 +114,11 @@ final class DstFormat implements EmbFormats.Format {
         }
         body.write(new byte[]{0, 0, (byte) 0xF3}, 0, 3);
         String name = pattern.name == null ? "" : pattern.name;
-        String header = String.format(java.util.Locale.ROOT,
+        String header = String.format(Locale.ROOT,
                 "LA:%-16.16s\rST:%7d\rCO:%3d\r+X:%5d\r-X:%5d\r+Y:%5d\r-Y:%5d\rAX:+%5d\rAY:+%5d\rMX:+%5d\rMY:+%5d\rPD:******\r\u001a",
                 name, records, colorChanges, maxX, -minX, maxY, -minY, x, y, 0, 0);
         byte[] head = new byte[HEADER_SIZE];
-        java.util.Arrays.fill(head, (byte) ' ');
+        Arrays.fill(head, (byte) ' ');
         byte[] text = header.getBytes(StandardCharsets.ISO_8859_1);
         System.arraycopy(text, 0, head, 0, text.length);
         out.write(head);
