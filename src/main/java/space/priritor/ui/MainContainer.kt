@@ -83,7 +83,7 @@ class MainContainer : BaseActivity() {
             val snackbar = CustomSnackbar.make(findViewById(R.id.container))
             snackbar.action.setOnClickListener(OpenAppSettingsClickListener(this, snackbar))
             snackbar.close.setOnClickListener(DismissSnackbarClickListener(snackbar))
-            snackbar.show()
+            snackbar.setAnchorView(R.id.bottom_nav).show()
         }
     }
 }
