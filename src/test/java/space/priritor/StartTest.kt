@@ -3,8 +3,10 @@ package space.priritor
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.net.Uri
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.RecentFilesAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,6 +25,7 @@ import space.priritor.database.EmbFilesStore
 import space.priritor.ui.DrawActivity
 import space.priritor.ui.MainContainer
 import space.priritor.ui.RecentBottomSheet
+import space.priritor.utilities.setString
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +102,17 @@ class StartTest {
 
         sheet().binding.removeRecent.performClick()
         idleUntil { storedRecent().isEmpty() }
+    }
+
+    @Test
+    fun storedThemeIsAppliedAtStart() {
+        startApp()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+        resetApp()
+        setString(context, "themePref", "dark")
+        val activity = startApp()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
 
     @Test
