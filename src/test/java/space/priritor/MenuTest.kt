@@ -5,7 +5,10 @@ import android.view.View
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.adapters.FilePickerAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -105,6 +108,8 @@ class MenuTest {
         idle()
         assertEquals("fr", Locale.getDefault().language)
         assertEquals("fr", activity.resources.configuration.locales[0].language)
+        val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        assertEquals("Accueil", recreated.findViewById<BottomNavigationView>(R.id.bottom_nav).menu.getItem(0).title.toString())
     }
 
     @Test
