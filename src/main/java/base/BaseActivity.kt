@@ -1,7 +1,7 @@
 package base
 
-import android.os.Build
 import android.content.Context
+import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity
 import space.priritor.utilities.getString
