@@ -3,6 +3,9 @@ package space.priritor
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.FileDetailsAdapter
 import com.google.gson.Gson
@@ -10,6 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +27,7 @@ import space.priritor.ui.DrawActivity
 import space.priritor.ui.OnDeviceBottomSheet
 import space.priritor.utilities.convertLongToTime
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceTest {
@@ -87,5 +92,27 @@ class DeviceTest {
         activity.showTab(R.id.home)
         activity.showTab(R.id.onThisDevice)
         idleUntil { rose.canonicalPath !in stored() }
+    }
+
+    @Test
+    fun backToTopButtonShowsAboveTheNavigationPastRowFifteenAndBringsRowZeroBack() {
+        withStorageFolder("/storage/emulated/0/Download/device-fab") { folder ->
+            repeat(20) { writeDst(File(folder, "design$it.dst")) }
+            val activity = startApp()
+            activity.showTab(R.id.onThisDevice)
+            val list = activity.findViewById<RecyclerView>(R.id.files_list_rv)
+            val settle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            idleUntil { list.adapter!!.itemCount > 16 }
+            list.scrollBy(0, 100_000) // as a finger does: scrollToPosition would show the button mid-layout
+            settle()
+            val fab = activity.findViewById<View>(R.id.fab)
+            val top = { view: View -> IntArray(2).also { view.getLocationOnScreen(it) }[1] }
+            assertTrue(fab.isShown && fab.height > 0 && top(fab) + fab.height <= top(activity.findViewById(R.id.bottom_nav)))
+
+            fab.performClick()
+            settle()
+            assertEquals(0, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+            assertTrue(!fab.isShown)
+        }
     }
 }
