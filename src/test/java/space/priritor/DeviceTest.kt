@@ -3,7 +3,6 @@ package space.priritor
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +26,6 @@ import space.priritor.ui.DrawActivity
 import space.priritor.ui.OnDeviceBottomSheet
 import space.priritor.utilities.convertLongToTime
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceTest {
@@ -101,13 +99,11 @@ class DeviceTest {
             val activity = startApp()
             activity.showTab(R.id.onThisDevice)
             val list = activity.findViewById<RecyclerView>(R.id.files_list_rv)
-            val settle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
             idleUntil { list.adapter!!.itemCount > 16 }
             list.scrollBy(0, 100_000) // as a finger does: scrollToPosition would show the button mid-layout
             settle()
             val fab = activity.findViewById<View>(R.id.fab)
-            val top = { view: View -> IntArray(2).also { view.getLocationOnScreen(it) }[1] }
-            assertTrue(fab.isShown && fab.height > 0 && top(fab) + fab.height <= top(activity.findViewById(R.id.bottom_nav)))
+            assertTrue(fab.isShown && fab.height > 0 && fab.screenTop() + fab.height <= activity.findViewById<View>(R.id.bottom_nav).screenTop())
 
             fab.performClick()
             settle()

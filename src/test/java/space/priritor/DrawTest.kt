@@ -2,7 +2,6 @@ package space.priritor
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
@@ -24,7 +23,6 @@ import space.priritor.ui.MainContainer
 import space.priritor.utilities.getString
 import space.priritor.utilities.loadEmmPattern
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DrawTest {
@@ -101,7 +99,7 @@ class DrawTest {
     fun sheetThemeAndBackButtons() {
         val activity = open(Intent(Intent.ACTION_VIEW, Uri.fromFile(design)))
         activity.binding.bottomSheetDraw.openSheet.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settle()
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior!!.state)
         assertEquals(R.drawable.ic_arrow_up, shadowOf(activity.binding.bottomSheetDraw.openSheet.drawable).createdFromResId)
 

@@ -122,9 +122,8 @@ class StartTest {
         val refuse = { activity.onRequestPermissionsResult(101, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED)); idle() }
 
         refuse()
-        val top = { id: Int -> IntArray(2).also { activity.findViewById<View>(id).getLocationOnScreen(it) }[1] }
         val button = activity.findViewById<View>(R.id.open_settings)
-        assertTrue(button.height > 0 && top(R.id.open_settings) + button.height <= top(R.id.bottom_nav))
+        assertTrue(button.height > 0 && button.screenTop() + button.height <= activity.findViewById<View>(R.id.bottom_nav).screenTop())
         button.performClick()
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)

@@ -17,6 +17,7 @@ import space.priritor.database.EmbFilesDatabase
 import space.priritor.database.EmbFilesStore
 import space.priritor.ui.MainContainer
 import java.io.File
+import java.time.Duration
 
 private val controllers = mutableListOf<ActivityController<*>>()
 
@@ -39,6 +40,12 @@ fun resetApp() {
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Advances the main looper's clock a second, so that show and hide animations finish. */
+fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+/** The view's top edge on screen, in pixels. */
+fun View.screenTop() = IntArray(2).also { getLocationOnScreen(it) }[1]
 
 /** Lays out a list off screen so that its rows exist. */
 fun layOut(view: View) {
