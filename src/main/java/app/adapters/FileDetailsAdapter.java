@@ -35,12 +35,12 @@ public final class FileDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
    public static final DiffUtil.ItemCallback<EmbFilesDetails> DIFF_CALLBACK = new DiffUtil.ItemCallback<EmbFilesDetails>() {
       @Override
       public final boolean areItemsTheSame(EmbFilesDetails oldItem, EmbFilesDetails newItem) {
-         return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
+         return oldItem.id == newItem.id;
       }
 
       @Override
       public final boolean areContentsTheSame(EmbFilesDetails oldItem, EmbFilesDetails newItem) {
-         return oldItem.id == newItem.id;
+         return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
       }
    };
    /**
@@ -68,8 +68,8 @@ public final class FileDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      // Looks the item up by the holder's adapter position rather than the position argument.
-      EmbFilesDetails details = differ.getCurrentList().get(holder.getAdapterPosition());
+      // Looks the item up by the position argument, which is current while the row is bound.
+      EmbFilesDetails details = differ.getCurrentList().get(position);
       if (holder.getItemViewType() == 0) {
          FileDetailsViewHolder viewHolder = (FileDetailsViewHolder) holder;
          viewHolder.titleView.setText(details.name);

@@ -39,12 +39,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    public static final DiffUtil.ItemCallback<Media> DIFF_CALLBACK = new DiffUtil.ItemCallback<Media>() {
       @Override
       public final boolean areItemsTheSame(Media oldItem, Media newItem) {
-         return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
+         return oldItem.id == newItem.id;
       }
 
       @Override
       public final boolean areContentsTheSame(Media oldItem, Media newItem) {
-         return oldItem.id == newItem.id;
+         return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
       }
    };
    /**
@@ -74,8 +74,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (holder.getItemViewType() == 0) {
          MediaViewHolder viewHolder = (MediaViewHolder) holder;
-         // The item is read only for type 0 rows, by the holder's adapter position.
-         Media media = differ.getCurrentList().get(viewHolder.getAdapterPosition());
+         // The item is read only for type 0 rows, by the position argument.
+         Media media = differ.getCurrentList().get(position);
          RequestManager requests = Glide.with(viewHolder.photoPreview.getContext());
          Intrinsics.checkNotNull(media);
          // String.valueOf gives the text "null" for a null path instead of throwing, so a file URI

@@ -35,12 +35,12 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter<RecyclerView.
    public static final DiffUtil.ItemCallback<EmbFilesRecent> DIFF_CALLBACK = new DiffUtil.ItemCallback<EmbFilesRecent>() {
       @Override
       public final boolean areItemsTheSame(EmbFilesRecent oldItem, EmbFilesRecent newItem) {
-         return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
+         return oldItem.id == newItem.id;
       }
 
       @Override
       public final boolean areContentsTheSame(EmbFilesRecent oldItem, EmbFilesRecent newItem) {
-         return oldItem.id == newItem.id;
+         return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
       }
    };
    /**
@@ -69,8 +69,8 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter<RecyclerView.
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (holder.getItemViewType() == 0) {
-         // Looks the item up by the holder's adapter position rather than the position argument.
-         EmbFilesRecent recent = differ.getCurrentList().get(holder.getAdapterPosition());
+         // Looks the item up by the position argument, which is current while the row is bound.
+         EmbFilesRecent recent = differ.getCurrentList().get(position);
          RecentFilesViewHolder viewHolder = (RecentFilesViewHolder) holder;
          viewHolder.titleView.setText(recent.name);
          viewHolder.extView.setText(recent.ext);

@@ -68,6 +68,32 @@ class DrawTest {
     }
 
     @Test
+    fun designOpenedOverTheScreenReplacesTheShownOne() {
+        val activity = open(Intent(Intent.ACTION_VIEW, Uri.fromFile(design)))
+        val rose = design.copyTo(File(context.filesDir, "rose.dst"))
+        // Android pauses a screen before it hands it a new intent, and resumes it after.
+        controllerOf(activity).pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.fromFile(rose))).resume()
+        idleUntil { figures(activity)[0] == "rose" }
+        assertEquals("rose", activity.binding.fileTitle.text.toString())
+        assertEquals(rose.canonicalPath, idleUntil { recentPaths().takeIf { it.size == 2 } }.first())
+    }
+
+    @Test
+    fun designStillLoadingWhenTheScreenIsLeftShowsOnReturn() {
+        val pipe = File(context.filesDir, "slow.dst")
+        ProcessBuilder("mkfifo", pipe.path).start().waitFor()
+        val details = EmbFilesDetails(0, "slow", "dst", 0, 0, pipe.path)
+        val activity = launch(DrawActivity::class.java, Intent(context, DrawActivity::class.java).putExtra("embFilesDetails", Gson().toJson(details)))
+        val controller = controllerOf(activity).pause().stop()
+        // The load waits in the pipe until this writer gives it the design.
+        Thread { pipe.outputStream().use { it.write(design.readBytes()) } }.apply { isDaemon = true }.start()
+        Thread.sleep(500)
+        controller.restart().resume()
+        idleUntil { activity.binding.bottomSheetDraw.tvStitches.text.toString().ifEmpty { null } }
+        assertEquals("4", activity.binding.bottomSheetDraw.tvStitches.text.toString())
+    }
+
+    @Test
     fun sharedStreamIsOpened() {
         val send = Intent(Intent.ACTION_SEND).setType("application/x-dst").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(design))
         assertEquals("4", figures(open(send))[2])

@@ -1,6 +1,9 @@
 package space.priritor
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -73,6 +76,14 @@ class MenuTest {
         assertEquals("An embroidery design viewer: https://play.google.com/store/apps/details?id=space.priritor", share.getStringExtra(Intent.EXTRA_TEXT))
         pick(list, 3)
         assertEquals("https://play.google.com/store/apps/dev?id=DEVELOPER_ID", shadowOf(activity).nextStartedActivity.dataString)
+
+        // With no store app, rating opens the store's web page.
+        val web = "https://play.google.com/store/apps/details?id=space.priritor"
+        shadowOf(context).checkActivities(true)
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(web)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        pick(list, 1)
+        assertEquals(web, shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

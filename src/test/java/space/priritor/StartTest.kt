@@ -68,6 +68,12 @@ class StartTest {
         assertEquals(listOf("rose" to "5 minutes ago", "tulip" to "2 hours ago"),
             (0..1).map { row(list, it).titleView.text.toString() to row(list, it).dateView.text.toString() })
         assertEquals(listOf("rose", "tulip"), storedRecent().map { it.name })
+
+        // Another tab destroys Home's view and keeps Home: Back builds the view again.
+        activity.showTab(R.id.onThisDevice)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals("rose", row(recentList(activity, 2), 0).titleView.text.toString())
     }
 
     @Test

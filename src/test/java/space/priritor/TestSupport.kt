@@ -25,6 +25,10 @@ private val controllers = mutableListOf<ActivityController<*>>()
 fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
     Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup().get()
 
+/** The controller that launch() made for activity, to take it through the rest of its lifecycle. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> controllerOf(activity: T) = controllers.single { it.get() === activity } as ActivityController<T>
+
 /**
  * Closes the activities a test launched. The database, the store, lifecycle's view-model factory and
  * FileProvider's roots are process-wide (the last two keep the first Application they saw): each

@@ -79,6 +79,9 @@ class DrawActivity : BaseActivity() {
 
     var interstitialAd: InterstitialAd? = null
 
+    /** Given to the ad once it has loaded: the ad is still null when onCreate makes this. */
+    var fullScreenCallback: FullScreenContentCallback? = null
+
     var detailsLoadJob: Job? = null
     var fileIntentLoadJob: Job? = null
     var currentIntentLoadJob: Job? = null
@@ -188,6 +191,7 @@ class DrawActivity : BaseActivity() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     val interstitial: InterstitialAd? = interstitialAd
                     this@DrawActivity.interstitialAd = interstitial.takeIf { getBoolean(this@DrawActivity,"ads",true) }
+                    this@DrawActivity.interstitialAd?.setFullScreenContentCallback(fullScreenCallback)
                 }
 
                 override fun onAdFailedToLoad(h: LoadAdError) {
@@ -195,8 +199,7 @@ class DrawActivity : BaseActivity() {
                     interstitialAd = null
                 }
             })
-        // The ?. skips registration while interstitialAd is still null at this point.
-        interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+        fullScreenCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 finishWithReview()
             }
@@ -208,7 +211,7 @@ class DrawActivity : BaseActivity() {
                 // After this, the next back press finishes without the ad.
                 interstitialAd = null
             }
-        })
+        }
 
         val gson = Gson();
         // Gson returns null for a missing extra, which leaves fileDetails null and skips that load
@@ -306,10 +309,9 @@ class DrawActivity : BaseActivity() {
         initReviews(this@DrawActivity)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Loads start only in onCreate and onNewIntent, so a load cancelled here is not restarted
-        // when the activity comes back.
+    override fun onDestroy() {
+        super.onDestroy()
+        // A load still running when the screen is left goes on, and its pattern shows on return.
         fileIntentLoadJob!!.cancel()
         detailsLoadJob!!.cancel()
         currentIntentLoadJob!!.cancel()
@@ -370,9 +372,14 @@ class DrawActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Log.d("JaneDoe", "onNewIntent")
-        // This load is not stored in any job field, so onStop, onLowMemory and resetAndGetPattern
-        // never cancel it. fileDetails and fileIntent are left as they were.
+        // This load is not stored in any job field, so onDestroy, onLowMemory and
+        // resetAndGetPattern never cancel it. The new intent replaces the extras, so its details
+        // are shown and onResume records it.
+        setIntent(intent)
+        fileDetails = null
+        fileIntent = null
         viewModel.emmPatternIntent(intent, this)
+        showDetails(detailsFromIntent(intent))
     }
 
     fun showPattern(pattern: EmbPattern) {
@@ -392,9 +399,8 @@ class DrawActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // The elvis branch runs finishWithReview when interstitialAd is null. Otherwise finishing
-        // is left to the callback's c().
+        // is left to the ad's dismiss callback.
         interstitialAd?.show(this) ?: kotlin.run {
             finishWithReview()
         }

@@ -37,7 +37,7 @@ class Gallary : Fragment(), MediaClickedListener {
         binding!!.gridPhotos.layoutManager = GridLayoutManager(requireContext(), 3)
         binding!!.gridPhotos.adapter = adapter
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             sharedViewModel.mediaFlow.collect { value ->
                 // drop images whose file no longer exists on disk
                 value.filterNot { File(it.filePath.toString()).exists() }

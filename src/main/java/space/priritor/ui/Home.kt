@@ -79,7 +79,9 @@ class Home : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // context2 is set in onAttach, which runs before the view is created.
+        // context2 is set in onAttach, which runs before the view is created. A view rebuilt from
+        // the back stack comes after onDestroyView cleared it, so it is set again here.
+        context2 = requireContext()
         binding!!.emptyView.title.text = context2!!.getString(R.string.rf_t)
         binding!!.emptyView.subtitle.text = context2!!.getString(R.string.rf_sub)
 
@@ -88,7 +90,7 @@ class Home : Fragment() {
         recentAdapter = RecentFilesAdapter(itemClickListener, requireActivity())
 
         // Collection runs only while the fragment is at least STARTED and is suspended below that.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             sharedViewModel.recentFilesFlow.collect(
                 object : FlowCollector<List<EmbFilesRecent>> {
                     override suspend fun emit(value: List<EmbFilesRecent>) {

@@ -53,13 +53,14 @@ class OnThisDevice : Fragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		// Clears the onAttach context, so any context!! after this throws until the fragment is
-		// attached again.
+		// Clears the onAttach context; onViewCreated sets it again for a view rebuilt from the back
+		// stack.
 		context = null
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
+		this.context = requireContext()
 		binding!!.emptyView.title.text = context!!.getString(R.string.nf_t)
 		binding!!.emptyView.subtitle.text = context!!.getString(R.string.nf_sub)
 		// Tells RecyclerView that adapter changes never alter its own size, so it can skip
@@ -72,7 +73,7 @@ class OnThisDevice : Fragment() {
 			// fragment when the first list arrives.
 			this@OnThisDevice.adapter = FileDetailsAdapter(listener, requireActivity())
 
-			this@OnThisDevice.lifecycleScope.launchWhenStarted {
+			this@OnThisDevice.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 				viewModel.embFilesDetailsFlow.collect(FilesCollector(this@OnThisDevice))
 			}
 

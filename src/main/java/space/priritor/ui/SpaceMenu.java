@@ -62,10 +62,11 @@ public final class SpaceMenu extends Fragment {
                     Intent ll = new Intent(Intent.ACTION_VIEW);
                     try {
                         ll.setData(Uri.parse("market://details?id=" + host.getPackageName()));
+                        startActivity(ll);
                     } catch (Exception e) {
                         ll.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + host.getPackageName()));
+                        startActivity(ll);
                     }
-                    startActivity(ll);
                     break;
                 case 2:
                     Intent shareIntent  = new Intent();
