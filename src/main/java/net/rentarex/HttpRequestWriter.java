@@ -6,6 +6,7 @@ import android.util.JsonWriter;
 import androidx.constraintlayout.core.SolverVariable;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import json.JsonHelper;
@@ -22,8 +23,7 @@ public final class HttpRequestWriter implements JsonWritable {
     public Object body;
     @Override
     public void writeJson(final JsonWriter writer) throws IOException {
-        // The fields must hold String, String, Map and byte[]. Only the four-argument constructor
-        // guarantees that.
+        // The fields must hold String, String, Map and byte[], as both constructors give.
         String uri = (String) this.uri;
         String verb = (String) this.verb;
         Map params = (Map) this.params;
@@ -45,10 +45,10 @@ public final class HttpRequestWriter implements JsonWritable {
     }
 
     public HttpRequestWriter() {
-        uri = new ObjectStack();
-        verb = new ObjectStack();
-        params = new ObjectStack();
-        body = new SolverVariable[32];
+        uri = "";
+        verb = "";
+        params = new HashMap();
+        body = null;
     }
 
     public HttpRequestWriter(String uri, String verb, Map params,
