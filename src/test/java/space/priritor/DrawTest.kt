@@ -1,6 +1,7 @@
 package space.priritor
 
 import android.content.Intent
+import android.graphics.Matrix
 import android.net.Uri
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -20,6 +21,7 @@ import space.priritor.database.EmbFilesDetails
 import space.priritor.database.EmbFilesStore
 import space.priritor.ui.DrawActivity
 import space.priritor.ui.MainContainer
+import space.priritor.view.DrawView
 import space.priritor.utilities.getString
 import space.priritor.utilities.loadEmmPattern
 import java.io.File
@@ -57,6 +59,13 @@ class DrawTest {
         assertEquals("sample", activity.binding.fileTitle.text.toString())
         assertEquals("${design.length()} B", activity.binding.bottomSheetDraw.fileSize.text.toString())
         assertEquals(listOf(design.canonicalPath), recentPaths())
+
+        // The design's centre is drawn at the centre of the view.
+        val view = activity.binding.drawview
+        val matrix = DrawView::class.java.getDeclaredField("matrix").apply { isAccessible = true }.get(view) as Matrix
+        val centre = view.pattern.computeBounds(null).run { floatArrayOf(centerX(), centerY()) }.also { matrix.mapPoints(it) }
+        assertEquals(view.screenWidth / 2f, centre[0], 1f)
+        assertEquals(view.screenHeight / 2f, centre[1], 1f)
     }
 
     @Test
@@ -70,12 +79,17 @@ class DrawTest {
     @Test
     fun designOpenedOverTheScreenReplacesTheShownOne() {
         val activity = open(Intent(Intent.ACTION_VIEW, Uri.fromFile(design)))
+        val points = activity.binding.drawview.pointCount
         val rose = design.copyTo(File(context.filesDir, "rose.dst"))
         // Android pauses a screen before it hands it a new intent, and resumes it after.
         controllerOf(activity).pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.fromFile(rose))).resume()
         idleUntil { figures(activity)[0] == "rose" }
         assertEquals("rose", activity.binding.fileTitle.text.toString())
         assertEquals(rose.canonicalPath, idleUntil { recentPaths().takeIf { it.size == 2 } }.first())
+        // The same stitches again: as many points to step through, and the stepping reaches them.
+        assertEquals(points, activity.binding.drawview.pointCount)
+        settle()
+        assertTrue(activity.viewModel.pointLiveData.value!! >= points)
     }
 
     @Test

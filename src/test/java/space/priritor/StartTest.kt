@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.RecentFilesAdapter
@@ -74,6 +75,32 @@ class StartTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals("rose", row(recentList(activity, 2), 0).titleView.text.toString())
+    }
+
+    @Test
+    fun recentThumbnailShowsEachFileItIsGiven() {
+        val rose = writeDst(File(context.filesDir, "rose.dst"))
+        val tulip = writeExp(File(context.filesDir, "tulip.exp"))
+        runBlocking { EmbFilesStore(context).embFilesRecentDao.insert(recent(rose, 5)) }
+        val thumb = row(recentList(startApp(), 1), 0).thumbnailView
+        idleUntil { thumb.bitmap }
+        assertEquals(4, thumb.statistics.stitch)
+
+        // The recent sheet reads the pattern; the row is then given another file, as a list update does.
+        thumb.pattern
+        thumb.load(tulip.path, true)
+        idleUntil { thumb.statistics.stitch == 3 }
+
+        // A row scrolled out and back in is detached and attached again.
+        val parent = thumb.parent as ViewGroup
+        parent.removeView(thumb)
+        parent.addView(thumb)
+        thumb.load(rose.path, true)
+        idleUntil { thumb.statistics.stitch == 4 }
+
+        thumb.load(context.filesDir.path, true)
+        assertEquals(null, thumb.bitmap)
+        assertEquals(0, thumb.statistics.stitch)
     }
 
     @Test

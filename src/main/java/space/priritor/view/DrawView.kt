@@ -67,7 +67,8 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
 
         // Fit the bounds to the view's aspect, centre them, then grow them 5% on each side. For
         // example, 200x200 bounds in a 1000x500 view give scale 2.5, dw 500 and dh 0, so the
-        // bounds move 100 units (dw / 2 in view pixels), and the inset makes them 220x220.
+        // bounds grow 100 units (dw / 2 in view pixels) on each side to 400x200, and the inset
+        // makes them 440x220.
         drawer = EmbDrawer(pattern)
         if (drawer.drawers.isNotEmpty()) {
             bounds = pattern.computeBounds(bounds)
@@ -77,7 +78,7 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
             )
             val dw = this.viewWidth - (this.bounds!!.width() * scale)
             val dh = this.viewHeight - (this.bounds!!.height() * scale)
-            this.bounds!!.offset(
+            this.bounds!!.inset(
                 (-(dw / 2f / scale)),
                 (-(dh / 2f / scale))
             )
@@ -231,6 +232,9 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
         newPattern.prepare(8)
         invalidate()
 
+        // A new pattern is stepped through on its own.
+        blocks.clear()
+        pointCount = 0
         for (blockDraw in drawer.drawers)
         {
             blocks.add(Blocks(blockDraw.block.pointList,blockDraw.block.count,blockDraw.paint))
@@ -243,8 +247,8 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
                 // The step is pointCount divided by the block count, but by no less than 10. For
                 // example, 1000 points in 4 blocks step by 100, giving ten updates 25 ms apart.
                 // The last reported count can pass pointCount, and with pointCount 0 the loop
-                // never runs.
-                count += (pointCount / if(blocks.size>10)blocks.size else 10)
+                // never runs. The step is at least 1, so fewer than 10 points still end the loop.
+                count += maxOf(1, pointCount / if(blocks.size>10)blocks.size else 10)
                 model.pointCurrent(count)
                 delay(25)
             }

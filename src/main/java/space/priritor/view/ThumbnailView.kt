@@ -19,8 +19,11 @@ import formats.EmbFormats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.Serializable
 import space.priritor.R
@@ -52,12 +55,12 @@ class ThumbnailView(context: Context, attrs: AttributeSet) : View(context, attrs
     private val patternStore = EmbPattern()
 
     /**
-     * Reading the pattern cancels job and stops a pending load. Since job is never replaced, later
-     * load calls in this view launch nothing.
+     * Reading the pattern stops a pending load. The job itself stays, so later load calls in this
+     * view still launch.
      */
     val pattern: EmbPattern
         get() {
-            job.cancel()
+            job.cancelChildren()
             return patternStore
         }
 
@@ -82,7 +85,7 @@ class ThumbnailView(context: Context, attrs: AttributeSet) : View(context, attrs
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        job.cancel()
+        job.cancelChildren()
     }
 
     /**
@@ -91,6 +94,10 @@ class ThumbnailView(context: Context, attrs: AttributeSet) : View(context, attrs
      */
     fun load(path: String, startLoading: Boolean) {
         file = File(path)
+        // Nothing of the file shown before stays, whether or not this one loads.
+        bitmap = null
+        drawer = null
+        patternStore.copyFrom(EmbPattern())
         if ((file!!.isDirectory)) {
             return
         }
@@ -115,14 +122,14 @@ class ThumbnailView(context: Context, attrs: AttributeSet) : View(context, attrs
                 if (drawer!!.drawers.isNotEmpty()) {
                     // Before layout the width is 0, so the bitmap uses defaultSize.
                     val thumbSize = if (width == 0) defaultSize.toFloat() else width.toFloat()
-                    bitmap = drawer!!.renderBitmap(thumbSize.toInt())
+                    bitmap = withContext(Dispatchers.Default) { drawer!!.renderBitmap(thumbSize.toInt()) }
                     invalidateOnMainThread()
                     val headers = pattern.header
                     val isEmpty = headers == null || (headers.count == 0 && pattern.threads.isEmpty())
                     if (!isEmpty) {
                         // A non-empty pattern ends the job, so the delay below throws on
                         // cancellation. Only empty or failed loads wait the second.
-                        job.cancel()
+                        cancel()
                     }
                 }
             }
