@@ -115,6 +115,8 @@ class CoreTest {
         assertEquals("3 days ago", ago(72 * hour))
         assertTrue(ago(40 * 24 * hour)!!.matches(Regex("\\w+ \\d+,\\d{4}")))
         assertEquals("just now", getTimeAgo(now / 1000 - 5, context))
+        // Seconds are scaled before the date is written: noon UTC on 5 March 2024.
+        assertEquals("Mar 5,2024", getTimeAgo(1_709_640_000L, context))
         assertNull(getTimeAgo(now + hour, context))
     }
 }

@@ -33,7 +33,8 @@ public final class EmbFilesStore {
     // Build the shared database on first use.
     if (db == null) {
       synchronized (databaseCompanion) {
-        db = Room.databaseBuilder(application.getApplicationContext(), EmbFilesDatabase.class,
+        db = EmbFilesDatabase.instance;
+        if (db == null) db = Room.databaseBuilder(application.getApplicationContext(), EmbFilesDatabase.class,
             "priritor").build();
         // It is stored so that later stores reuse this database instead of building another.
         EmbFilesDatabase.instance = db;

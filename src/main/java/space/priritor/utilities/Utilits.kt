@@ -60,6 +60,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
@@ -97,7 +98,7 @@ fun getTimeAgo(duration: Long, context: Context): String? {
     }
 
     val diff = now - time
-    val dt = org.joda.time.DateTime(duration)
+    val dt = org.joda.time.DateTime(time)
     val strDay = dt.dayOfMonth().asShortText
     val strMonth = dt.monthOfYear().asShortText
     val strYear = dt.year().asText
@@ -271,7 +272,7 @@ fun getSaveImageFilePathByEmmPattern(emmPattern: EmbPattern, context: Context) {
     val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(Date())
     val fileName = "IMG_$timeStamp.jpg"
     val item = getBitmapFromEmmPattern(emmPattern, 2500)
-    var fos: FileOutputStream
+    var fos: FileOutputStream? = null
     try {
         val file = File(directory, fileName)
         fos = FileOutputStream(file)
@@ -282,6 +283,8 @@ fun getSaveImageFilePathByEmmPattern(emmPattern: EmbPattern, context: Context) {
     } catch (e: Exception) {
         Log.e("DevLog", "Exception", e)
         e.printStackTrace()
+    } finally {
+        fos?.close()
     }
 }
 
@@ -349,8 +352,8 @@ fun getDisplayNameByUri(uriInput: Uri?, activity: Activity): String?
             if (cursor.moveToFirst()) {
                 result = cursor.getString(columnIndex)
             }
-            cursor.close()
         }
+        cursor?.close()
     } else {
         result = uri.path
     }
@@ -520,7 +523,7 @@ suspend fun loadEmmPattern(path: String): EmbPattern? {
         val file = File(path)
         val emm = EmbPattern()
         // Failures other than IOException are absorbed by runCatching. Either way a non-null
-        // pattern is returned, possibly empty or partly loaded.
+        // pattern is returned, possibly empty or partly loaded; a path no reader takes gives null.
         runCatching {
             var input: FileInputStream? = null
             try {
@@ -533,7 +536,7 @@ suspend fun loadEmmPattern(path: String): EmbPattern? {
                     EmbroideryFormats.readPattern(reader, input)
                 } else null
 
-                emm.load(loaded)
+                emm.load(loaded ?: return@withContext null)
 
                 emm.prepare()
                 for (i in 0 until emm.threads.size) {
@@ -614,11 +617,12 @@ suspend fun loadEmmPatternIntent(intent: Intent?, activity: Activity): EmbPatter
                         // empty.
                         when ((uri.scheme!!.lowercase())) {
                             "file", "content" -> {
+                                var input: InputStream? = null
                                 try {
                                     pattern.load(
                                         EmbroideryFormats.readPattern(
                                             reader,
-                                            activity.contentResolver.openInputStream(uri)
+                                            activity.contentResolver.openInputStream(uri).also { input = it }
                                         )
                                     )
                                     pattern.prepare()
@@ -640,6 +644,8 @@ suspend fun loadEmmPatternIntent(intent: Intent?, activity: Activity): EmbPatter
                                         R.string.error_file_read_failed,
                                         activity
                                     )
+                                } finally {
+                                    input?.close()
                                 }
                             }
                             "http", "https" -> try {
@@ -673,7 +679,7 @@ suspend fun loadEmmPatternIntent(intent: Intent?, activity: Activity): EmbPatter
                         }
                     }
                 }
-            }
+            }.onFailure { return@withContext null }
         }
         return@withContext pattern
     }
@@ -812,10 +818,11 @@ fun getImageToShare(bitmap: Bitmap, c: Context, name: String): Uri? {
     // image.
     val imageFolder = File(c.cacheDir, "DstPics")
     var uri: Uri? = null
+    var stream: FileOutputStream? = null
     try {
         imageFolder.mkdirs()
         val file = File(imageFolder, name)
-        val stream = FileOutputStream(file)
+        stream = FileOutputStream(file)
         bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)
         stream.flush()
         stream.close()
@@ -823,6 +830,8 @@ fun getImageToShare(bitmap: Bitmap, c: Context, name: String): Uri? {
     } catch (e: Exception) {
         Log.e("DevLog", "error", e)
         uri = null
+    } finally {
+        stream?.close()
     }
     return uri
 }
@@ -853,14 +862,17 @@ fun getCacheFile(filename: String, context: Context?): File {
 fun writeEmbroideryFile(file: File?, filename: String?, name: String, e: EmbPattern): File? {
     // The pattern's name is changed even when the write later fails. An IOException gives null.
     e.name = name
+    var out: OutputStream? = null
     return try {
-        val out: OutputStream = BufferedOutputStream(FileOutputStream(file))
+        out = BufferedOutputStream(FileOutputStream(file))
         EmbroideryFormats.writePattern(e.toExportPattern(), filename, out)
         out.flush()
         out.close()
         file
     } catch (ex: IOException) {
         null
+    } finally {
+        out?.close()
     }
 }
 
