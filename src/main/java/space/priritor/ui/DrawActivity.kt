@@ -311,7 +311,8 @@ class DrawActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // A load still running when the screen is left goes on, and its pattern shows on return.
+        // Loads go on while the screen is stopped, so a pattern still loading then shows on
+        // return; they end with the screen.
         fileIntentLoadJob!!.cancel()
         detailsLoadJob!!.cancel()
         currentIntentLoadJob!!.cancel()
