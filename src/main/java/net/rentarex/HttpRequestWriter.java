@@ -3,8 +3,6 @@ package net.rentarex;
 import android.util.Base64;
 import android.util.JsonWriter;
 
-import androidx.constraintlayout.core.SolverVariable;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
