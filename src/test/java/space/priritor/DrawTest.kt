@@ -101,7 +101,6 @@ class DrawTest {
         val controller = controllerOf(activity).pause().stop()
         // The load waits in the pipe until this writer gives it the design.
         Thread { pipe.outputStream().use { it.write(design.readBytes()) } }.apply { isDaemon = true }.start()
-        Thread.sleep(500)
         controller.restart().resume()
         idleUntil { activity.binding.bottomSheetDraw.tvStitches.text.toString().ifEmpty { null } }
         assertEquals("4", activity.binding.bottomSheetDraw.tvStitches.text.toString())
