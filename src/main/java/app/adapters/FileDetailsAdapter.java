@@ -40,7 +40,7 @@ public final class FileDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
       @Override
       public final boolean areContentsTheSame(EmbFilesDetails oldItem, EmbFilesDetails newItem) {
-         return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
+         return Intrinsics.areEqual(oldItem, newItem);
       }
    };
    /**

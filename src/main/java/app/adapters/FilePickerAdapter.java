@@ -102,10 +102,10 @@ public final class FilePickerAdapter extends RecyclerView.Adapter<RecyclerView.V
       public final CardView container;
 
       public FilePickerViewHolder(FilePickerBinding binding) {
-         super((CardView)binding.root);
-         this.fileIcon = (ImageView)binding.fileIcon;
-         this.filePickerName = (EmbTextView)binding.filePickerName;
-         this.container = (CardView)binding.filePickerContainer;
+         super(binding.root);
+         this.fileIcon = binding.fileIcon;
+         this.filePickerName = binding.filePickerName;
+         this.container = binding.filePickerContainer;
       }
    }
 }

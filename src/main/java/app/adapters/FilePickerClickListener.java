@@ -23,13 +23,11 @@ public final class FilePickerClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      FilePickerAdapter adapter = this.adapter;
-      RecyclerView.ViewHolder holder = this.holder;
       FilePickedListener listener = adapter.listener;
       // Throws if the adapter holds a null listener.
       Intrinsics.checkNotNull(listener);
       // getAdapterPosition returns -1 (NO_POSITION) while the row is being removed, and that value
       // is passed on unchanged.
-      listener.onFilePicked(((FilePickerAdapter.FilePickerViewHolder) holder).getAdapterPosition());
+      listener.onFilePicked(holder.getAdapterPosition());
    }
 }

@@ -44,7 +44,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
       @Override
       public final boolean areContentsTheSame(Media oldItem, Media newItem) {
-         return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
+         return Intrinsics.areEqual(oldItem, newItem);
       }
    };
    /**
@@ -55,8 +55,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    public MediaClickedListener listener;
    public Context context;
 
-   public MediaAdapter(MediaClickedListener onMediaClickedListener1, Context context) {
-      this.listener = onMediaClickedListener1;
+   public MediaAdapter(MediaClickedListener listener, Context context) {
+      this.listener = listener;
       this.context = context;
    }
 
@@ -84,10 +84,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          Uri uri = Uri.fromFile(new File(path));
          RequestBuilder<Drawable> request = requests.asDrawable().load(uri);
          RequestBuilder<Drawable> croppedRequest = request.transform(new CenterCrop());
-         Context context = this.context;
          // Throws here if the adapter was built with a null context.
          Intrinsics.checkNotNull(context);
-         croppedRequest.placeholder(ContextCompat.getDrawable(context, 2131230956)).into(viewHolder.photoPreview);
+         croppedRequest.placeholder(ContextCompat.getDrawable(context, R.drawable.photo_place_holder)).into(viewHolder.photoPreview);
          // Each bind attaches a new listener, replacing the one left from the holder's previous
          // item.
          viewHolder.mediaCardLayout.setOnClickListener(new MediaClickListener(this, media));
@@ -124,11 +123,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       public final SquareRelativeLayout mediaCardLayout;
 
       public MediaViewHolder(CardPhotoBinding binding) {
-         super((SquareRelativeLayout)binding.root);
-         Object preview = binding.photoPreview;
-         this.photoPreview = (ImageView)preview;
-         Object cardLayout = binding.mediaCardLayout;
-         this.mediaCardLayout = (SquareRelativeLayout)cardLayout;
+         super(binding.root);
+         this.photoPreview = binding.photoPreview;
+         this.mediaCardLayout = binding.mediaCardLayout;
       }
    }
 }

@@ -22,8 +22,6 @@ public final class MediaClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      MediaAdapter adapter = this.adapter;
-      Media media = this.media;
       MediaClickedListener listener = adapter.listener;
       // Throws if the adapter holds a null listener.
       Intrinsics.checkNotNull(listener);

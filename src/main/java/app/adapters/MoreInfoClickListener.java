@@ -23,9 +23,6 @@ public final class MoreInfoClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      FileDetailsAdapter adapter = this.adapter;
-      EmbFilesDetails details = this.details;
-
       MoreInfoListener listener = adapter.listener;
       // Throws if the adapter holds a null listener.
       Intrinsics.checkNotNull(listener);

@@ -40,7 +40,7 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter<RecyclerView.
 
       @Override
       public final boolean areContentsTheSame(EmbFilesRecent oldItem, EmbFilesRecent newItem) {
-         return Intrinsics.areEqual((Object)oldItem, (Object)newItem);
+         return Intrinsics.areEqual(oldItem, newItem);
       }
    };
    /**
@@ -79,7 +79,6 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter<RecyclerView.
          sizeView.setText(Formatter.formatShortFileSize(sizeView.getContext(), recent.size));
          TextView dateView = viewHolder.dateView;
          long date = recent.date;
-         Activity activity = this.activity;
          // The activity must be set, because getTimeAgo needs it to format the date relative to
          // now.
          Intrinsics.checkNotNull(activity);

@@ -31,10 +31,6 @@ public final class RecentMoreInfoClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      RecentFilesAdapter adapter = this.adapter;
-      EmbFilesRecent recent = this.recent;
-      ThumbnailView thumbnail = this.thumbnail;
-      int position = this.position;
       RecentMoreInfoListener listener = adapter.listener;
       // Throws if the adapter holds a null listener.
       Intrinsics.checkNotNull(listener);

@@ -26,8 +26,6 @@ public final class RecentOpenClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      RecentFilesAdapter adapter = this.adapter;
-      EmbFilesRecent recent = this.recent;
       Intent intent = new Intent(adapter.activity, DrawActivity.class);
       // Only these six fields are copied. The recent entry's id is not carried over.
       EmbFilesDetails details = new EmbFilesDetails(recent.viewType, recent.name, recent.ext, recent.date, recent.size, recent.filePath);

@@ -21,31 +21,22 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      */
     @Override
     public final void onShow(final DialogInterface dialog) {
-        OnDeviceBottomSheet this0 = sheet;
-        EmbFilesDetails eR = details;
+        Intrinsics.checkNotNullParameter(sheet, "this$0");
+        Intrinsics.checkNotNullParameter(details, "$details");
 
-        int i = OnDeviceBottomSheet.DEFAULT_INDEX;
-
-        Intrinsics.checkNotNullParameter(this0, "this$0");
-        Intrinsics.checkNotNullParameter(eR, "$eR");
-
-        DeviceSheetBinding binding = this0.getBinding();
+        DeviceSheetBinding binding = sheet.getBinding();
         Intrinsics.checkNotNull(binding);
         binding.addToGallery.setOnClickListener(
-            new DialogActionListener(this0, dialog, 1)
+            new DialogActionListener(sheet, dialog, 1)
         );
 
-        DeviceSheetBinding binding1 = this0.getBinding();
-        Intrinsics.checkNotNull(binding1);
         // Open and share also capture the file details; share builds the file it sends from them.
-        binding1.open.setOnClickListener(
-            new OpenDrawClickListener(this0, eR, dialog)
+        binding.open.setOnClickListener(
+            new OpenDrawClickListener(sheet, details, dialog)
         );
 
-        DeviceSheetBinding binding2 = this0.getBinding();
-        Intrinsics.checkNotNull(binding2);
-        binding2.share.setOnClickListener(
-            new ShareClickListener(eR, this0, dialog)
+        binding.share.setOnClickListener(
+            new ShareClickListener(details, sheet, dialog)
         );
     }
 

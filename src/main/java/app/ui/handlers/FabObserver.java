@@ -26,8 +26,8 @@ public final class FabObserver implements Observer<Object> {
   public final void onChanged(Object o) {
     FloatingActionButton button = (FloatingActionButton) o;
     Context context = fragment.requireContext();
-    // Needs both the fragment's context and b present; otherwise requireNonNull throws.
-    RecyclerView filesListRv = (RecyclerView) Objects.requireNonNull(fragment.getBinding()).filesListRv;
+    // Needs both the fragment's context and binding present; otherwise requireNonNull throws.
+    RecyclerView filesListRv = Objects.requireNonNull(fragment.getBinding()).filesListRv;
     UtilitsKt.setUpFab(context, button, filesListRv);
   }
 }

@@ -19,9 +19,9 @@ import space.priritor.utilities.UtilitsKt;
 public final class HomeFabObserver
         implements Observer {
     public final Home home;
-    public HomeFabObserver(Home home1) {
+    public HomeFabObserver(Home home) {
         super();
-        this.home = home1;
+        this.home = home;
     }
     @Override
     public final void onChanged(Object object) {
@@ -30,7 +30,7 @@ public final class HomeFabObserver
         // this throws.
         Context context = home.requireContext();
         FragmentHomeBinding binding = Objects.requireNonNull(home.getBinding());
-        RecyclerView recentFilesRv = (RecyclerView) binding.recentFilesRv;
+        RecyclerView recentFilesRv = binding.recentFilesRv;
         UtilitsKt.setUpFab(context, button, recentFilesRv);
     }
 }

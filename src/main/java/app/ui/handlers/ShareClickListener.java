@@ -30,38 +30,31 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        EmbFilesDetails eR = details;
-        OnDeviceBottomSheet this0 = sheet;
-        DialogInterface dlg = dialog;
+        Intrinsics.checkNotNullParameter(details, "$details");
+        Intrinsics.checkNotNullParameter(sheet, "this$0");
 
-        final int DEFAULT_INDEX = OnDeviceBottomSheet.DEFAULT_INDEX;
-
-        Intrinsics.checkNotNullParameter(eR, "$eR");
-        Intrinsics.checkNotNullParameter(this0, "this$0");
-
-        String name = UtilitsKt.validateName(eR.name, String.valueOf(
-            eR.ext
+        String fileName = UtilitsKt.validateName(details.name, String.valueOf(
+            details.ext
         ));
-        String ext = eR.name;
-        Intrinsics.checkNotNull(ext);
-        Context context = this0.requireContext();
-        File file = UtilitsKt.createCachedEmbroideryFile(name, ext,
-            this0.getEmbPattern(), context
+        String name = details.name;
+        Intrinsics.checkNotNull(name);
+        Context context = sheet.requireContext();
+        File file = UtilitsKt.createCachedEmbroideryFile(fileName, name,
+            sheet.getEmbPattern(), context
         );
 
-        Context c = this0.requireContext();
         Intrinsics.checkNotNull(file);
-        Uri uri = FileProvider.getUriForFile(c, UtilitsKt.FILE_PROVIDER_AUTHORITY, file);
+        Uri uri = FileProvider.getUriForFile(context, UtilitsKt.FILE_PROVIDER_AUTHORITY, file);
 
         Intent shareIntent = new Intent();
 
         shareIntent.setAction(Intent.ACTION_SEND);
 
-        String ext2 = eR.ext;
-        Intrinsics.checkNotNull(ext2);
+        String ext = details.ext;
+        Intrinsics.checkNotNull(ext);
         // Locale.ROOT keeps the MIME type independent of the device language, so an ext of "PES"
         // always gives "application/x-pes".
-        String lowerCase = ext2.toLowerCase(Locale.ROOT);
+        String lowerCase = ext.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)"
         );
 
@@ -70,9 +63,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // This flag lets the app that receives the intent read the Uri.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        Context c2 = this0.requireContext();
-
-        Iterable<ResolveInfo> resInfoList = c2
+        Iterable<ResolveInfo> resInfoList = context
             .getPackageManager()
             .queryIntentActivities(shareIntent,
                 PackageManager.MATCH_DEFAULT_ONLY
@@ -85,21 +76,20 @@ public final class ShareClickListener implements View.OnClickListener {
         // Read access is also granted to every app that can handle the share, because the chooser
         // may pass the intent to any of them. These grants are never revoked here.
         for (ResolveInfo info : resInfoList) {
-            Context c3 = this0.requireContext();
-            c3.grantUriPermission(
+            context.grantUriPermission(
                 info.activityInfo.packageName,
                 uri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION
             );
         }
 
-        this0.startActivity(Intent.createChooser(shareIntent,
-            this0.getString(R.string.share_va)
+        sheet.startActivity(Intent.createChooser(shareIntent,
+            sheet.getString(R.string.share_va)
         ));
 
         // The dialog closes as soon as the chooser is launched, without waiting for the user to
         // pick a target.
-        dlg.dismiss();
+        dialog.dismiss();
     }
 
     public ShareClickListener(EmbFilesDetails details,

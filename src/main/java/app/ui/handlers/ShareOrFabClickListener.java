@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
@@ -57,17 +59,17 @@ public final class ShareOrFabClickListener implements View.OnClickListener {
         String extension = Objects.requireNonNull(details.ext).toLowerCase(Locale.ROOT);
         intent.setDataAndType(uri, "application/x-" + extension);
         intent.putExtra("android.intent.extra.STREAM", uri);
-        // Flag 1 lets the receiver read the content URI; 65536 below limits the query to
+        // The flag lets the receiver read the content URI; the query below is limited to
         // default-matching activities.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Every app that can take the share gets read access to the file
-        List<ResolveInfo> targets = activity.getPackageManager().queryIntentActivities(intent, 65536);
+        List<ResolveInfo> targets = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo info : targets) {
-          activity.grantUriPermission(info.activityInfo.packageName, uri, 1);
+          activity.grantUriPermission(info.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_va)));
-        // State 4 collapses the sheet once the chooser starts, as in the toggle listener.
-        Objects.requireNonNull(activity.getBottomSheetBehavior()).setState(4);
+        // Collapses the sheet once the chooser starts, as in the toggle listener.
+        Objects.requireNonNull(activity.getBottomSheetBehavior()).setState(BottomSheetBehavior.STATE_COLLAPSED);
         break;
       }
       default:

@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
@@ -56,13 +57,13 @@ public final class ShareRecentFileClickListener implements View.OnClickListener 
     String extension = Objects.requireNonNull(embFilesRecent.ext).toLowerCase(Locale.ROOT);
     intent.setDataAndType(uri, "application/x-" + extension);
     intent.putExtra("android.intent.extra.STREAM", uri);
-    // Flag 1 grants read access to the content URI to whichever app receives the intent.
-    intent.addFlags(1);
+    // The flag grants read access to the content URI to whichever app receives the intent.
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     // Every app that can take the share gets read access to the file
-    List<ResolveInfo> targets = context.getPackageManager().queryIntentActivities(intent, 65536);
-    // 65536 limits the query to default-matching activities, the ones the chooser can offer.
+    List<ResolveInfo> targets = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    // The query is limited to default-matching activities, the ones the chooser can offer.
     for (ResolveInfo info : targets) {
-      context.grantUriPermission(info.activityInfo.packageName, uri, 1);
+      context.grantUriPermission(info.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
     recentBottomSheet.startActivity(Intent.createChooser(intent, recentBottomSheet.getString(R.string.share_va)));
     dialog.dismiss();

@@ -31,15 +31,14 @@ public final class SheetToggleOrDismissClickListener implements View.OnClickList
         BottomSheetBehavior<?> behavior = activity.getBottomSheetBehavior();
         ImageView arrow;
         int icon;
-        // 3 is the expanded state, 4 the collapsed one
-        if (behavior.getState() != 3) {
+        if (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
           // Any state but expanded, including hidden or settling, expands; the arrow then points
           // up.
-          behavior.setState(3);
+          behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
           arrow = activity.binding.bottomSheetDraw.openSheet;
           icon = R.drawable.ic_arrow_up;
         } else {
-          behavior.setState(4);
+          behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
           arrow = activity.binding.bottomSheetDraw.openSheet;
           icon = R.drawable.ic_arrow_down;
         }

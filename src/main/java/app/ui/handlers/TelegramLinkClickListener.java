@@ -28,9 +28,9 @@ public final class TelegramLinkClickListener implements View.OnClickListener {
       intent.setData(Uri.parse("https://t.me/example_developer"));
       aboutUs.startActivity(intent);
     } catch (ActivityNotFoundException e) {
-      // Raised when no installed app handles the link; a short toast (duration 0) is shown
+      // Raised when no installed app handles the link; a short toast is shown
       // instead.
-      Toast.makeText(Objects.requireNonNull(aboutUs.context), aboutUs.getString(R.string.unf), 0).show();
+      Toast.makeText(Objects.requireNonNull(aboutUs.context), aboutUs.getString(R.string.unf), Toast.LENGTH_SHORT).show();
     }
   }
 }

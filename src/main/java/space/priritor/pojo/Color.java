@@ -50,12 +50,11 @@ public final class Color implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof Color)) return false;
 
-        Color this_ = this;
         Color that = (Color)other;
 
-        if (this_.red != that.red) return false;
-        if (this_.green != that.green) return false;
-        if (this_.blue != that.blue) return false;
+        if (this.red != that.red) return false;
+        if (this.green != that.green) return false;
+        if (this.blue != that.blue) return false;
 
         return true;
     }
@@ -79,10 +78,8 @@ public final class Color implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
 
-        Color this_ = this;
-
-        out.writeInt(this_.red);
-        out.writeInt(this_.green);
-        out.writeInt(this_.blue);
+        out.writeInt(this.red);
+        out.writeInt(this.green);
+        out.writeInt(this.blue);
     }
 }

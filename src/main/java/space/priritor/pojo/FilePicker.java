@@ -51,12 +51,11 @@ public final class FilePicker implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof FilePicker)) return false;
 
-        FilePicker this_ = this;
         FilePicker that = (FilePicker)other;
 
-        if (this_.viewType != that.viewType) return false;
-        if (this_.icon != that.icon) return false;
-        if (!Intrinsics.areEqual(this_.name,that.name)) return false;
+        if (this.viewType != that.viewType) return false;
+        if (this.icon != that.icon) return false;
+        if (!Intrinsics.areEqual(this.name,that.name)) return false;
 
         return true;
     }
@@ -80,10 +79,8 @@ public final class FilePicker implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
 
-        FilePicker this_ = this;
-
-        out.writeInt(this_.viewType);
-        out.writeInt(this_.icon);
-        out.writeString(this_.name);
+        out.writeInt(this.viewType);
+        out.writeInt(this.icon);
+        out.writeString(this.name);
     }
 }

@@ -84,27 +84,24 @@ public final class FileStitchDetails implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof FileStitchDetails)) return false;
 
-        FileStitchDetails this_ = this;
         FileStitchDetails that = (FileStitchDetails)other;
 
-        if (this_.stitch != that.stitch) return false;
-        if (this_.jump != that.jump) return false;
-        if (this_.colors != that.colors) return false;
-        if (!Intrinsics.areEqual(this_.width,that.width)) return false;
-        if (!Intrinsics.areEqual(this_.height,that.height)) return false;
+        if (this.stitch != that.stitch) return false;
+        if (this.jump != that.jump) return false;
+        if (this.colors != that.colors) return false;
+        if (!Intrinsics.areEqual(this.width,that.width)) return false;
+        if (!Intrinsics.areEqual(this.height,that.height)) return false;
 
         return true;
     }
     public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
 
-        FileStitchDetails this_ = this;
-
-        out.writeInt(this_.stitch);
-        out.writeInt(this_.jump);
-        out.writeInt(this_.colors);
-        out.writeString(this_.width);
-        out.writeString(this_.height);
+        out.writeInt(this.stitch);
+        out.writeInt(this.jump);
+        out.writeInt(this.colors);
+        out.writeString(this.width);
+        out.writeString(this.height);
     }
 
 }

@@ -22,7 +22,6 @@ public final class CategoryObserver implements Observer<String> {
 
     @Override
     public void onChanged(String category) {
-        MainContainer owner = this.owner;
         // Categories are matched against localized strings. A null or unmatched value falls
         // through to the cancel branch.
         if (Objects.equals(category, owner.getString(R.string.gallery))) {

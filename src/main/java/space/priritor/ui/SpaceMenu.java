@@ -10,13 +10,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import filters.AdsFilter;
 
@@ -59,13 +57,13 @@ public final class SpaceMenu extends Fragment {
                     controller.navigate(action);
                     break;
                 case 1:
-                    Intent ll = new Intent(Intent.ACTION_VIEW);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     try {
-                        ll.setData(Uri.parse("market://details?id=" + host.getPackageName()));
-                        startActivity(ll);
+                        intent.setData(Uri.parse("market://details?id=" + host.getPackageName()));
+                        startActivity(intent);
                     } catch (Exception e) {
-                        ll.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + host.getPackageName()));
-                        startActivity(ll);
+                        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + host.getPackageName()));
+                        startActivity(intent);
                     }
                     break;
                 case 2:
@@ -83,14 +81,14 @@ public final class SpaceMenu extends Fragment {
                     startActivity(Intent.createChooser(shareIntent, getString(R.string.share_va)));
                     break;
                 case 3:
-                    ll = new Intent(Intent.ACTION_VIEW);
-                    ll.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
-                    startActivity(ll);
+                    intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
+                    startActivity(intent);
                     break;
                 case 4:
-                    NavController controller1 = NavHostFragment.findNavController(SpaceMenu.this);
-                    ActionOnlyNavDirections action2 = new ActionOnlyNavDirections(R.id.info_action);
-                    controller1.navigate(action2);
+                    NavController infoController = NavHostFragment.findNavController(SpaceMenu.this);
+                    ActionOnlyNavDirections infoAction = new ActionOnlyNavDirections(R.id.info_action);
+                    infoController.navigate(infoAction);
                     break;
                 case 5:
                     NavController donateController = NavHostFragment.findNavController(SpaceMenu.this);
@@ -108,7 +106,7 @@ public final class SpaceMenu extends Fragment {
         // The binding is kept so populateList can reach recyclerView later. It must be set before
         // onViewCreated runs.
         binding = SpaceMenuBinding.inflate(inflater, container, false);
-        return (CoordinatorLayout) binding.root;
+        return binding.root;
     }
 
     @Override
@@ -123,9 +121,9 @@ public final class SpaceMenu extends Fragment {
      */
     public final void populateList(List<FilePicker> list) {
         adapter = new FilePickerAdapter(list, listener);
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         manager = new LinearLayoutManager(Objects.requireNonNull(host), LinearLayoutManager.VERTICAL, false);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(manager);
+        binding.recyclerView.setLayoutManager(manager);
     }
 
     @Override
