@@ -387,8 +387,8 @@ fun pixelated(input: Float): Float = input / PIXELS_PER_MM
  * Stitches, jumps and colours of a pattern, and its width and height in millimetres.
  */
 fun EmbPattern.getStitchDetails(): FileStitchDetails {
-    val f = computeBounds(RectF())
-    return FileStitchDetails(countOf(0), countOf(1), colorCount(), convert(f.width()), convert(f.height()))
+    val bounds = computeBounds(RectF())
+    return FileStitchDetails(countOf(0), countOf(1), colorCount(), convert(bounds.width()), convert(bounds.height()))
 }
 
 fun checkPermission(context: Context) =
@@ -428,19 +428,17 @@ suspend fun getEmbFiles(fileExt: Array<String>): MutableList<EmbFilesDetails> {
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             try {
                 val targetDirectories: MutableList<File> = ArrayList()
-                val directory = File("/storage/emulated/0/" + Environment.DIRECTORY_DOWNLOADS)
-                val directory2 = File("/storage/emulated/0/" + Environment.DIRECTORY_DOCUMENTS)
-                val directory3 = File("/storage/emulated/0")
-                val directory4 = File("/storage/emulated/0/WhatsApp")
-                val directory5 = File("/storage/emulated/0/Telegram")
-                val directory6 = File("/storage/emulated/0")
-                val directory7 = File("/storage/emulated/0")
+                val downloadsDirectory = File("/storage/emulated/0/" + Environment.DIRECTORY_DOWNLOADS)
+                val documentsDirectory = File("/storage/emulated/0/" + Environment.DIRECTORY_DOCUMENTS)
+                val rootDirectory = File("/storage/emulated/0")
+                val whatsAppDirectory = File("/storage/emulated/0/WhatsApp")
+                val telegramDirectory = File("/storage/emulated/0/Telegram")
                 // Only folders that exist are scanned, recursively. The root is scanned separately
                 // without recursion, so files inside these folders are not listed twice.
-                if (directory.exists()) targetDirectories.add(directory)
-                if (directory2.exists()) targetDirectories.add(directory2)
-                if (directory4.exists()) targetDirectories.add(directory4)
-                if (directory5.exists()) targetDirectories.add(directory5)
+                if (downloadsDirectory.exists()) targetDirectories.add(downloadsDirectory)
+                if (documentsDirectory.exists()) targetDirectories.add(documentsDirectory)
+                if (whatsAppDirectory.exists()) targetDirectories.add(whatsAppDirectory)
+                if (telegramDirectory.exists()) targetDirectories.add(telegramDirectory)
 
                 for (i in 0 until targetDirectories.size) {
                     FileUtils.listFiles(targetDirectories[i], fileExt, true).forEach {
@@ -458,7 +456,7 @@ suspend fun getEmbFiles(fileExt: Array<String>): MutableList<EmbFilesDetails> {
                 }
 
                 // The storage root itself is scanned without descending into its folders
-                FileUtils.listFiles(directory3, fileExt, false).forEach {
+                FileUtils.listFiles(rootDirectory, fileExt, false).forEach {
                     files.add(
                         EmbFilesDetails(
                             0,
@@ -775,9 +773,9 @@ fun setString(context: Context, name: String, value: String) {
         .putString(name, value).apply()
 }
 
-fun getString(context: Context, name: String, dev: String) =
+fun getString(context: Context, name: String, default: String) =
     context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
-        .getString(name, dev)
+        .getString(name, default)
 
 fun setInt(context: Context, name: String, value: Int) {
     context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
@@ -836,8 +834,8 @@ fun getImageToShare(bitmap: Bitmap, c: Context, name: String): Uri? {
     return uri
 }
 
-fun createCachedEmbroideryFile(filename: String, name: String, e: EmbPattern, context: Context?): File? {
-    return writeEmbroideryFile(getCacheFile(filename, context), filename, name, e)
+fun createCachedEmbroideryFile(filename: String, name: String, pattern: EmbPattern, context: Context?): File? {
+    return writeEmbroideryFile(getCacheFile(filename, context), filename, name, pattern)
 }
 
 fun getCacheFile(filename: String, context: Context?): File {
@@ -859,13 +857,13 @@ fun getCacheFile(filename: String, context: Context?): File {
     return File(cacheFolder, filename)
 }
 
-fun writeEmbroideryFile(file: File?, filename: String?, name: String, e: EmbPattern): File? {
+fun writeEmbroideryFile(file: File?, filename: String?, name: String, pattern: EmbPattern): File? {
     // The pattern's name is changed even when the write later fails. An IOException gives null.
-    e.name = name
+    pattern.name = name
     var out: OutputStream? = null
     return try {
         out = BufferedOutputStream(FileOutputStream(file))
-        EmbroideryFormats.writePattern(e.toExportPattern(), filename, out)
+        EmbroideryFormats.writePattern(pattern.toExportPattern(), filename, out)
         out.flush()
         out.close()
         file

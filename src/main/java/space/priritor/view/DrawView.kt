@@ -118,23 +118,23 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
         var lastX2 = Float.NaN
         val x1: Float
         var y1: Float
-        var x2: Float
-        var y2: Float
+        var midX: Float
+        var midY: Float
         if (2 <= event.pointerCount) {
             x1 = event.getX(1)
             y1 = event.getY(1)
-            x2 = (x0 + x1) / 2
-            y2 = (y0 + y1) / 2
+            midX = (x0 + x1) / 2
+            midY = (y0 + y1) / 2
         } else {
-            x2 = x0
-            y2 = y0
+            midX = x0
+            midY = y0
             x1 = Float.NaN
             y1 = Float.NaN
         }
         if (event.actionMasked == MotionEvent.ACTION_MOVE) {
-            val x3 = x1 - x0
-            val y3 = y1 - y0
-            val distance2 = sqrt((y3 * y3 + x3 * x3).toDouble()).toFloat()
+            val dx = x1 - x0
+            val dy = y1 - y0
+            val distance = sqrt((dy * dy + dx * dx).toDouble()).toFloat()
 
             val lastx0 = tc.lastX
             val lasty0 = tc.lastY
@@ -142,10 +142,10 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
             val lasty1 = tc.lastY2
             val lx = lastx1 - lastx0
             val ly = lasty1 - lasty0
-            val lastDistance2 = sqrt((ly * ly + lx * lx).toDouble()).toFloat()
-            val scale = distance2 / lastDistance2
-            val mdX = x2 - tc.lastMidX
-            val mdY = y2 - tc.lastMidY
+            val lastDistance = sqrt((ly * ly + lx * lx).toDouble()).toFloat()
+            val scale = distance / lastDistance
+            val mdX = midX - tc.lastMidX
+            val mdY = midY - tc.lastMidY
 
             // With one pointer x1 is NaN, so scale is NaN and only panning happens.
             if (! mdX.isNaN()) {
@@ -156,7 +156,7 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
             }
 
             if (! scale.isNaN()) {
-                matrix!!.postScale(scale, scale, x2, y2)
+                matrix!!.postScale(scale, scale, midX, midY)
                 updateBounds()
             }
             invalidate()
@@ -166,16 +166,16 @@ class DrawView(context: Context, attrs: AttributeSet) : View(context, attrs), Em
             x0 = Float.NaN
             y0 = Float.NaN
             y1 = Float.NaN
-            x2 = Float.NaN
-            y2 = Float.NaN
+            midX = Float.NaN
+            midY = Float.NaN
         }
 
         tc.lastX = x0
         tc.lastY = y0
         tc.lastX2 = lastX2
         tc.lastY2 = y1
-        tc.lastMidX = x2
-        tc.lastMidY = y2
+        tc.lastMidX = midX
+        tc.lastMidY = midY
         // Consume every event so the view keeps receiving the rest of the gesture.
         return true
     }

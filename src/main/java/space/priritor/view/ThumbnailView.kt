@@ -163,8 +163,8 @@ class ThumbnailView(context: Context, attrs: AttributeSet) : View(context, attrs
             val bounds = tempBounds
             canvas.getClipBounds(bounds)
             canvas.translate(bounds.left.toFloat(), bounds.top.toFloat())
-            val d = if (file == null || file!!.isDirectory) problemIcon else emptyIcon
-            d!!.draw(canvas)
+            val icon = if (file == null || file!!.isDirectory) problemIcon else emptyIcon
+            icon!!.draw(canvas)
             canvas.restore()
         }
     }

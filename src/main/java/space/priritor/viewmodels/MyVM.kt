@@ -100,8 +100,8 @@ class MyVM(application: Application) : AndroidViewModel(application) {
         embFilesStore.embFilesRecentDao.deleteAll()
     }
 
-    fun deleteEmbFilesRecentById(tmpId: Int) = viewModelScope.launch(Dispatchers.IO) {
-        embFilesStore.embFilesRecentDao.deleteById(tmpId)
+    fun deleteEmbFilesRecentById(id: Int) = viewModelScope.launch(Dispatchers.IO) {
+        embFilesStore.embFilesRecentDao.deleteById(id)
     }
 
     fun deleteEmbFilesRecentByPath(path: String?) = viewModelScope.launch(Dispatchers.IO) {
