@@ -38,46 +38,46 @@ public final class AboutUs extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        // Each view below must be present. i always holds the ID of the last lookup, so the first
+        // Each view below must be present. id always holds the ID of the last lookup, so the first
         // one that fails is the ID named in the error. Only the root and the two buttons are kept
         // in the binding; the other views are only checked for presence.
-        View inflate = inflater.inflate(R.layout.activity_about_us , container , false);
-        int i = R.id.app_logo;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate , i);
-        if (imageView != null) {
-            i = R.id.app_name;
-            EmbTitleTextView embTitleTextView = (EmbTitleTextView) ViewBindings.findChildViewById(inflate , i);
-            if (embTitleTextView != null) {
-                i = R.id.app_right;
-                EmbTextView embTextView = (EmbTextView) ViewBindings.findChildViewById(inflate , i);
-                if (embTextView != null) {
-                    i = R.id.app_ver;
-                    EmbTextView embTextView2 = (EmbTextView) ViewBindings.findChildViewById(inflate , i);
-                    if (embTextView2 != null) {
-                        i = R.id.cardviewApp;
-                        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate , i);
-                        if (cardView != null) {
-                            i = R.id.dev;
-                            EmbTextView embTextView3 = (EmbTextView) ViewBindings.findChildViewById(inflate , i);
-                            if (embTextView3 != null) {
-                                i = R.id.dev_info;
-                                EmbTextView embTextView4 = (EmbTextView) ViewBindings.findChildViewById(inflate , i);
-                                if (embTextView4 != null) {
-                                    i = R.id.email;
-                                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate , i);
-                                    if (materialButton != null) {
+        View view = inflater.inflate(R.layout.activity_about_us , container , false);
+        int id = R.id.app_logo;
+        ImageView appLogo = (ImageView) ViewBindings.findChildViewById(view , id);
+        if (appLogo != null) {
+            id = R.id.app_name;
+            EmbTitleTextView appName = (EmbTitleTextView) ViewBindings.findChildViewById(view , id);
+            if (appName != null) {
+                id = R.id.app_right;
+                EmbTextView appRight = (EmbTextView) ViewBindings.findChildViewById(view , id);
+                if (appRight != null) {
+                    id = R.id.app_ver;
+                    EmbTextView appVer = (EmbTextView) ViewBindings.findChildViewById(view , id);
+                    if (appVer != null) {
+                        id = R.id.cardviewApp;
+                        CardView cardviewApp = (CardView) ViewBindings.findChildViewById(view , id);
+                        if (cardviewApp != null) {
+                            id = R.id.dev;
+                            EmbTextView dev = (EmbTextView) ViewBindings.findChildViewById(view , id);
+                            if (dev != null) {
+                                id = R.id.dev_info;
+                                EmbTextView devInfo = (EmbTextView) ViewBindings.findChildViewById(view , id);
+                                if (devInfo != null) {
+                                    id = R.id.email;
+                                    MaterialButton email = (MaterialButton) ViewBindings.findChildViewById(view , id);
+                                    if (email != null) {
                                         // The inflated root is cast directly, so the top element
                                         // of activity_about_us must be a NestedScrollView.
-                                        NestedScrollView nestedScrollView = (NestedScrollView) inflate;
-                                        i = R.id.linearLayout;
-                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate , i);
+                                        NestedScrollView root = (NestedScrollView) view;
+                                        id = R.id.linearLayout;
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view , id);
                                         if (linearLayout != null) {
-                                            i = R.id.telegram;
-                                            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate , i);
-                                            if (materialButton2 != null) {
-                                                binding = new ActivityAboutUsBinding(nestedScrollView , materialButton , materialButton2);
-                                                Intrinsics.checkNotNullExpressionValue(nestedScrollView, "b.root");
-                                                return nestedScrollView;
+                                            id = R.id.telegram;
+                                            MaterialButton telegram = (MaterialButton) ViewBindings.findChildViewById(view , id);
+                                            if (telegram != null) {
+                                                binding = new ActivityAboutUsBinding(root , email , telegram);
+                                                Intrinsics.checkNotNullExpressionValue(root, "b.root");
+                                                return root;
                                             }
                                         }
                                     }
@@ -88,9 +88,9 @@ public final class AboutUs extends Fragment{
                 }
             }
         }
-        // Reached only after a lookup returned null. i still holds that view's ID, so the message
+        // Reached only after a lookup returned null. id still holds that view's ID, so the message
         // names the missing resource.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -120,9 +120,9 @@ public final class AboutUs extends Fragment{
      * Keeps the context so the fragment's listeners can reach one; onDestroy sets it back to null.
      */
     @Override
-    public void onAttach(Context activity) {
-        Intrinsics.checkNotNullParameter(activity, "context");
-        super.onAttach(activity);
-        this.context = activity;
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        this.context = context;
     }
 }

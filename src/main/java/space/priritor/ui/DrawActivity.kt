@@ -106,7 +106,7 @@ class DrawActivity : BaseActivity() {
         val rootView = layoutInflater.inflate(R.layout.activity_draw_view, null, false)
         val backDrawView = ViewBindings.findChildViewById<View>(rootView, R.id.back_draw_view) as ImageView?
             ?: throw missingView(rootView, R.id.back_draw_view)
-        val sheetView = ViewBindings.findChildViewById<View>(rootView, R.id.bottom_sheet_draw) as View?
+        val sheetView = ViewBindings.findChildViewById<View>(rootView, R.id.bottom_sheet_draw)
             ?: throw missingView(rootView, R.id.bottom_sheet_draw)
         val addToGallery = ViewBindings.findChildViewById<View>(sheetView, R.id.add_to_gallery) as LinearLayout?
             ?: throw missingView(sheetView, R.id.add_to_gallery)
@@ -140,7 +140,7 @@ class DrawActivity : BaseActivity() {
             ?: throw missingView(sheetView, R.id.tvjumps)
         val tvStitches = ViewBindings.findChildViewById<View>(sheetView, R.id.tvstiches) as TextView?
             ?: throw missingView(sheetView, R.id.tvstiches)
-        val bindingbottomsheet = BottomSheetDrawBinding(
+        val bottomSheetBinding = BottomSheetDrawBinding(
             addToGallery, bottomSheetView, fileDate, fileExt, fileSize, sheetTitle, openSheet,
             share, tvHeight, tvWidth, tvColors, tvJumps, tvStitches
         )
@@ -156,7 +156,7 @@ class DrawActivity : BaseActivity() {
         val themeDrawActivity = ViewBindings.findChildViewById<View>(rootView, R.id.theme_draw_activity) as ImageView?
             ?: throw missingView(rootView, R.id.theme_draw_activity)
         binding = DrawActivityBinding(
-            rootLayout, backDrawView, bindingbottomsheet, toolbar, drawview, fileTitle,
+            rootLayout, backDrawView, bottomSheetBinding, toolbar, drawview, fileTitle,
             progressBar, themeDrawActivity
         )
         // All lookups above throw before the layout is shown, so a missing view fails fast.
@@ -194,7 +194,7 @@ class DrawActivity : BaseActivity() {
                     this@DrawActivity.interstitialAd?.setFullScreenContentCallback(fullScreenCallback)
                 }
 
-                override fun onAdFailedToLoad(h: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     // Clearing on failure makes back press fall through to finishWithReview.
                     interstitialAd = null
                 }
@@ -204,7 +204,7 @@ class DrawActivity : BaseActivity() {
                 finishWithReview()
             }
 
-            override fun onAdFailedToShowFullScreenContent(a: AdError) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             }
 
             override fun onAdShowedFullScreenContent() {

@@ -32,7 +32,7 @@ class GallaryBottomSheet: BottomSheetDialogFragment() {
     private var ioJob: Job? = null
 
     var binding: GallaryBottomSheetBinding? = null
-    private var context1: Context? = null
+    private var context: Context? = null
     private val navArgs by navArgs<GallaryBottomSheetArgs>()
     val sharedViewModel by activityViewModels<MyVM>()
     @JvmField
@@ -80,7 +80,7 @@ class GallaryBottomSheet: BottomSheetDialogFragment() {
         // it is destroyed.
         mainJob!!.cancel(null)
         ioJob!!.cancel(null)
-        context1 = null
+        context = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,10 +91,10 @@ class GallaryBottomSheet: BottomSheetDialogFragment() {
         mainJob = Job()
         ioJob = Job()
 
-        Glide.with(context1!!)
+        Glide.with(context!!)
             .load(Uri.fromFile(File(media.filePath.toString())))
             .centerInside()
-            .placeholder(ContextCompat.getDrawable(context1!!, R.drawable.photo_place_holder))
+            .placeholder(ContextCompat.getDrawable(context!!, R.drawable.photo_place_holder))
             .into(binding!!.photoPreview)
 
     }
@@ -116,7 +116,7 @@ class GallaryBottomSheet: BottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Kept so onViewCreated can load the preview. Cleared again in onDestroyView.
-        context1 = context
+        this.context = context
     }
 
     companion object {

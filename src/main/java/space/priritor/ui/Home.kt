@@ -32,7 +32,7 @@ class Home : Fragment() {
     var binding: FragmentHomeBinding? = null
     private var recentAdapter: RecentFilesAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
-    private var context2: Context? = null
+    private var context: Context? = null
     private val sharedViewModel by activityViewModels<MyVM>()
 
     private var itemClickListener: RecentMoreInfoListener = object : RecentMoreInfoListener {
@@ -74,16 +74,16 @@ class Home : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        context2 = null
+        context = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // context2 is set in onAttach, which runs before the view is created. A view rebuilt from
+        // context is set in onAttach, which runs before the view is created. A view rebuilt from
         // the back stack comes after onDestroyView cleared it, so it is set again here.
-        context2 = requireContext()
-        binding!!.emptyView.title.text = context2!!.getString(R.string.rf_t)
-        binding!!.emptyView.subtitle.text = context2!!.getString(R.string.rf_sub)
+        context = requireContext()
+        binding!!.emptyView.title.text = context!!.getString(R.string.rf_t)
+        binding!!.emptyView.subtitle.text = context!!.getString(R.string.rf_sub)
 
         // The RecyclerView's size does not change when the adapter content changes.
         binding!!.recentFilesRv.setHasFixedSize(true)
@@ -95,10 +95,10 @@ class Home : Fragment() {
                 object : FlowCollector<List<EmbFilesRecent>> {
                     override suspend fun emit(value: List<EmbFilesRecent>) {
                         // drop entries whose file no longer exists on disk
-                        for (temp in value) {
-                            val file = File(temp.filePath.toString())
+                        for (recent in value) {
+                            val file = File(recent.filePath.toString())
                             if (!file.exists()) {
-                                sharedViewModel.deleteEmbFilesRecentByPath(temp.filePath.toString())
+                                sharedViewModel.deleteEmbFilesRecentByPath(recent.filePath.toString())
                             }
                         }
                         // Eleven or more entries trigger a single delete of the entry whose id is
@@ -123,7 +123,7 @@ class Home : Fragment() {
         }
 
         binding!!.recentFilesRv.adapter = recentAdapter
-        layoutManager = LinearLayoutManager(context2!!)
+        layoutManager = LinearLayoutManager(context!!)
         binding!!.recentFilesRv.layoutManager = layoutManager
         binding!!.recentFilesRv.isNestedScrollingEnabled = true
 
@@ -134,7 +134,7 @@ class Home : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        context2 = context
+        this.context = context
     }
 
     companion object {

@@ -35,7 +35,7 @@ class RecentBottomSheet : BottomSheetDialogFragment() {
     val binding get() = _binding!!
     private val argsLazy: NavArgsLazy<RecentBottomSheetArgs> = navArgs()
     private val args get() = argsLazy.value
-    private var backPressedCallback: Job? = null
+    private var mainJob: Job? = null
     private var context: Context? = null
     val activityViewModel: MyVM by activityViewModels()
     @JvmField
@@ -99,7 +99,7 @@ class RecentBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The scope created here is cancelled in onDestroyView. That call uses !!, so it depends
         // on onViewCreated having run for this view.
-        backPressedCallback = Job()
+        mainJob = Job()
         val recentFile = args.recentFile
         val thumbnailView = args.thumbnailView
         val thumbnailBitmap = getBitmapFromEmmPattern(thumbnailView.pattern, 96)
@@ -151,7 +151,7 @@ class RecentBottomSheet : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        backPressedCallback!!.cancel()
+        mainJob!!.cancel()
         context = null
     }
 }
