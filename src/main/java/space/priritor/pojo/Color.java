@@ -39,8 +39,8 @@ public final class Color implements Parcelable {
         }
 
         @Override
-        public Color[] newArray(int i) {
-            return new Color[i];
+        public Color[] newArray(int size) {
+            return new Color[size];
         }
     };
      public final int describeContents() {

@@ -40,8 +40,8 @@ public final class FilePicker implements Parcelable {
         }
 
         @Override
-        public FilePicker[] newArray(int i) {
-            return new FilePicker[i];
+        public FilePicker[] newArray(int size) {
+            return new FilePicker[size];
         }
     };
      public final int describeContents() {

@@ -51,9 +51,9 @@ public final class FileStitchDetails implements Parcelable {
         }
 
         @Override
-        public FileStitchDetails[] newArray(int i) {
+        public FileStitchDetails[] newArray(int size) {
 
-            return new FileStitchDetails[i];
+            return new FileStitchDetails[size];
 
         }
     };
